@@ -1,0 +1,64 @@
+package io.belvovan.sdk.core.preferences;
+
+import dagger.a.c;
+
+import io.belvovan.sdk.adapter.RestCallbackFactory;
+import io.belvovan.sdk.core.bee.Session;
+import io.belvovan.sting.lib.Sensor;
+
+import java.util.Set;
+
+import javax.a.a_2;
+
+/**
+ * Builds PreferencesManager from four providers.
+ */
+public final class PreferencesManager_Factory implements c<PreferencesManager> {
+  private final a_2<PreferencesHiveService> clientPreferencesProvider;
+  private final a_2<Session> sessionProvider;
+  private final a_2<RestCallbackFactory> callbackFactoryProvider;
+  private final a_2<Set<Sensor>> sensorsProvider;
+
+  public PreferencesManager_Factory(
+      a_2<PreferencesHiveService> clientPreferencesProvider,
+      a_2<Session> sessionProvider,
+      a_2<RestCallbackFactory> callbackFactoryProvider,
+      a_2<Set<Sensor>> sensorsProvider) {  
+    // These asserts only run when Java assertions are enabled; otherwise a null provider is stored
+    // as is.
+    assert clientPreferencesProvider != null;
+    this.clientPreferencesProvider = clientPreferencesProvider;
+    assert sessionProvider != null;
+    this.sessionProvider = sessionProvider;
+    assert callbackFactoryProvider != null;
+    this.callbackFactoryProvider = callbackFactoryProvider;
+    assert sensorsProvider != null;
+    this.sensorsProvider = sensorsProvider;
+  }
+
+  /**
+   * Each call builds a new PreferencesManager and asks every provider again; nothing is cached.
+   */
+  @Override
+  public PreferencesManager get() {  
+    return new PreferencesManager(clientPreferencesProvider.get(), sessionProvider.get(), callbackFactoryProvider.get(), sensorsProvider.get());
+  }
+
+  /**
+   * Same as calling the constructor; kept as a static entry point for the module wiring.
+   */
+  public static c<PreferencesManager> create(
+      a_2<PreferencesHiveService> clientPreferencesProvider,
+      a_2<Session> sessionProvider,
+      a_2<RestCallbackFactory> callbackFactoryProvider,
+      a_2<Set<Sensor>> sensorsProvider) {  
+    return new PreferencesManager_Factory(clientPreferencesProvider, sessionProvider, callbackFactoryProvider, sensorsProvider);
+  }
+
+  /**
+   * Builds a manager directly from ready-made values and bypasses the providers.
+   */
+  public static PreferencesManager newPreferencesManager(PreferencesHiveService clientPreferences, Session session, RestCallbackFactory callbackFactory, Set<Sensor> sensors) {  
+    return new PreferencesManager(clientPreferences, session, callbackFactory, sensors);
+  }
+}

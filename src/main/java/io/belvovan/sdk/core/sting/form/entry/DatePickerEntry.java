@@ -1,0 +1,44 @@
+package io.belvovan.sdk.core.sting.form.entry;
+
+import android.content.Context;
+import android.os.Parcel;
+
+import com.github.dkharrat.nexusdialog.b_2;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+/**
+ * Date entry with no fields beyond FormEntry, so only id, label and the mandatory flag are
+ * parcelled.
+ */
+public final class DatePickerEntry extends FormEntry
+{
+
+    public static final Creator<DatePickerEntry> CREATOR = new Creator<DatePickerEntry>() {
+        @Override
+        public DatePickerEntry createFromParcel(Parcel parcel) {
+            return new DatePickerEntry(parcel);
+        }
+
+        @Override
+        public DatePickerEntry[] newArray(int i) {
+            return new DatePickerEntry[i];
+        }
+    };
+
+    protected DatePickerEntry(Parcel parcel) {
+        super(parcel);
+    }
+
+    public DatePickerEntry(String id, String label, boolean mandatory) {
+        super(id, label, mandatory);
+    }
+
+    @Override
+    public b_2 getFormController(Context context) {
+        // Fully qualified because the imported b_2 has the same simple name. The format uses the
+        // device's default locale at the time of the call.
+        return new com.github.dkharrat.nexusdialog.a.b_2(context, id, label, mandatory, new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault()));
+    }
+}

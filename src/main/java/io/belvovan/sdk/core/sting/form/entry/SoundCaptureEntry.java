@@ -1,0 +1,55 @@
+package io.belvovan.sdk.core.sting.form.entry;
+
+import android.content.Context;
+import android.os.Parcel;
+
+import com.github.dkharrat.nexusdialog.b_2;
+
+import io.belvovan.sdk.core.sting.TimeConverter;
+import io.belvovan.sdk.core.sting.form.widget.SoundCaptureController;
+
+public final class SoundCaptureEntry extends MediaCaptureEntry
+{
+
+    /**
+     * Milliseconds, converted once at construction. Only this number is parcelled, not the
+     * original period string.
+     */
+    private final long duration;
+
+    public static final Creator<SoundCaptureEntry> CREATOR = new Creator<SoundCaptureEntry>() {
+        @Override
+        public SoundCaptureEntry createFromParcel(Parcel parcel) {
+            return new SoundCaptureEntry(parcel);
+        }
+
+        @Override
+        public SoundCaptureEntry[] newArray(int i) {
+            return new SoundCaptureEntry[i];
+        }
+    };
+
+    protected SoundCaptureEntry(Parcel parcel) {
+        super(parcel);
+        // Read after the crop id, which MediaCaptureEntry reads first.
+        this.duration = parcel.readLong();
+    }
+
+    public SoundCaptureEntry(String id, String label, boolean mandatory, String duration, String cropId) {
+        super(id, label, mandatory, cropId);
+        this.duration = TimeConverter.periodToMs(duration);
+    }
+
+    @Override
+    public b_2 getFormController(Context context) {
+        // The controller takes an int, so values above 2,147,483,647 ms (about 24.8 days) do not
+        // fit after the cast.
+        return new SoundCaptureController(context, id, label, mandatory, (int)duration, cropId);
+    }
+
+    @Override
+    public void writeToParcel(Parcel p, int flags) {
+        super.writeToParcel(p, flags);
+        p.writeLong(duration);
+    }
+}

@@ -1,0 +1,42 @@
+package io.belvovan.sdk.core.sting.form.entry;
+
+import android.content.Context;
+import android.os.Parcel;
+
+import com.github.dkharrat.nexusdialog.a.c;
+import com.github.dkharrat.nexusdialog.b_2;
+
+/**
+ * Single line text entry with no fields beyond FormEntry.
+ */
+public final class TextFieldEntry extends FormEntry
+{
+
+    public static final Creator<TextFieldEntry> CREATOR = new Creator<TextFieldEntry>() {
+        @Override
+        public TextFieldEntry createFromParcel(Parcel parcel) {
+            return new TextFieldEntry(parcel);
+        }
+
+        @Override
+        public TextFieldEntry[] newArray(int i) {
+            return new TextFieldEntry[i];
+        }
+    };
+
+    protected TextFieldEntry(Parcel parcel) {
+        super(parcel);
+    }
+
+    public TextFieldEntry(String id, String label, boolean mandatory) {
+        super(id, label, mandatory);
+    }
+
+    @Override
+    public b_2 getFormController(Context context) {
+        // Same as TextAreaEntry except that a(false) is passed instead of a(true).
+        c singleLineEdit = new c(context, id, label, "", mandatory);
+        singleLineEdit.a(false);
+        return singleLineEdit;
+    }
+}

@@ -1,0 +1,77 @@
+package io.belvovan.sting.environment;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.os.Build;
+
+import io.belvovan.dart.lib.EventFilter;
+import io.belvovan.dart.lib.Tokens;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * Registers one Android listener per computed filter. All of them share a single topic.
+ */
+abstract class SensorTokensListener<F> implements Tokens.TokensListener<F> {
+
+    private final SensorManager sensorManager;
+
+    private final Sensor sensor;
+
+    private String topic;
+
+    private Collection<SensorEventListener> listeners;
+
+    public SensorTokensListener(SensorManager sensorManager, Sensor sensor, String topic) {
+        this.sensorManager = sensorManager;
+        this.sensor = sensor;
+        this.topic = topic;
+        this.listeners = new ArrayList<>();
+    }
+
+    protected abstract Double getPeriod(EventFilter<F> filter);
+
+    protected abstract SensorEventListener createListener(EventFilter<F> filter);
+
+    @Override
+    public void init() {
+    }
+
+    @Override
+    public String computeTopic(EventFilter<F> filter) {
+        // The period is truncated to whole microseconds. For example, 2500.7 becomes 2500.
+        Double getFrequency = getPeriod(filter);
+        int frequency;
+        if (getFrequency != null) {
+            frequency = getFrequency.intValue();
+        } else {
+            // 100000 microseconds is a 100 ms sampling period.
+            frequency = 100000;
+        }
+
+        SensorEventListener listener = createListener(filter);
+        // Kept so that discardFilter can unregister it later.
+        listeners.add(listener);
+        // The four-argument overload exists from API 19. It allows batching up to ten periods, for
+        // example 1 second for the 100 ms default.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            sensorManager.registerListener(listener, sensor, frequency, frequency * 10);
+        } else {
+            sensorManager.registerListener(listener, sensor, frequency);
+        }
+        return topic;
+    }
+
+    @Override
+    public void discardFilter(EventFilter<F> filter) {
+        for (SensorEventListener listener : listeners) {
+            sensorManager.unregisterListener(listener);
+        }
+    }
+
+    @Override
+    public void release() {
+    }
+}
