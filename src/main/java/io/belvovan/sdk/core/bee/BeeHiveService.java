@@ -1,6 +1,6 @@
 package io.belvovan.sdk.core.bee;
 
-import com.google.a.l;
+import com.google.gson.JsonElement;
 
 import java.util.Map;
 
@@ -33,7 +33,7 @@ public interface BeeHiveService {
      * @param cb Authentication result
      */
     @POST("/v1/login")
-    void connect(@Header("Authorization") String basicAuth, @Body l obj, Callback<Session> cb);
+    void connect(@Header("Authorization") String basicAuth, @Body JsonElement obj, Callback<Session> cb);
 
     /**
      * Shutdown the connection with the BeeHive

@@ -1,21 +1,21 @@
 package io.belvovan.sdk.core.bee;
 
-import dagger.a.c;
-import dagger.a.f;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import retrofit.RestAdapter;
 
-public final class BeeModule_ProvideUserHiveServiceFactory implements c<BeeHiveService> {
+public final class BeeModule_ProvideUserHiveServiceFactory implements Factory<BeeHiveService> {
   private final BeeModule module;
-  private final a_2<RestAdapter> restAdapterProvider;
+  private final Provider<RestAdapter> restAdapterProvider;
 
   /**
    * These asserts run only when the JVM has assertions enabled; otherwise nulls pass through.
    */
   public BeeModule_ProvideUserHiveServiceFactory(
-      BeeModule module, a_2<RestAdapter> restAdapterProvider) {
+      BeeModule module, Provider<RestAdapter> restAdapterProvider) {
     assert module != null;
     this.module = module;
     assert restAdapterProvider != null;
@@ -24,13 +24,13 @@ public final class BeeModule_ProvideUserHiveServiceFactory implements c<BeeHiveS
 
   @Override
   public BeeHiveService get() {
-    return f.a(
+    return Preconditions.checkNotNull(
         module.provideUserHiveService(restAdapterProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static c<BeeHiveService> create(
-      BeeModule module, a_2<RestAdapter> restAdapterProvider) {
+  public static Factory<BeeHiveService> create(
+      BeeModule module, Provider<RestAdapter> restAdapterProvider) {
     return new BeeModule_ProvideUserHiveServiceFactory(module, restAdapterProvider);
   }
 }

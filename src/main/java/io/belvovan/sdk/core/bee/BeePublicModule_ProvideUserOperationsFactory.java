@@ -1,19 +1,19 @@
 package io.belvovan.sdk.core.bee;
 
-import dagger.a.c;
-import dagger.a.f;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
-public final class BeePublicModule_ProvideUserOperationsFactory implements c<BeeOperations> {
+public final class BeePublicModule_ProvideUserOperationsFactory implements Factory<BeeOperations> {
   private final BeePublicModule module;
-  private final a_2<SessionManager> sessionManagerProvider;
+  private final Provider<SessionManager> sessionManagerProvider;
 
   /**
    * These asserts run only when the JVM has assertions enabled; otherwise nulls pass through.
    */
   public BeePublicModule_ProvideUserOperationsFactory(
-      BeePublicModule module, a_2<SessionManager> sessionManagerProvider) {
+      BeePublicModule module, Provider<SessionManager> sessionManagerProvider) {
     assert module != null;
     this.module = module;
     assert sessionManagerProvider != null;
@@ -22,13 +22,13 @@ public final class BeePublicModule_ProvideUserOperationsFactory implements c<Bee
 
   @Override
   public BeeOperations get() {
-    return f.a(
+    return Preconditions.checkNotNull(
         module.provideUserOperations(sessionManagerProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static c<BeeOperations> create(
-      BeePublicModule module, a_2<SessionManager> sessionManagerProvider) {
+  public static Factory<BeeOperations> create(
+      BeePublicModule module, Provider<SessionManager> sessionManagerProvider) {
     return new BeePublicModule_ProvideUserOperationsFactory(module, sessionManagerProvider);
   }
 }

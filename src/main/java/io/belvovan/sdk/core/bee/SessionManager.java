@@ -3,7 +3,7 @@ package io.belvovan.sdk.core.bee;
 import android.util.Base64;
 import android.util.Log;
 
-import com.google.a.o;
+import com.google.gson.JsonObject;
 
 import io.belvovan.sdk.adapter.RestCallbackFactory;
 import io.belvovan.sdk.adapter.SimpleAPSCallback;
@@ -120,7 +120,7 @@ public final class SessionManager implements BeeOperations {
         final LoginCallback loginCallback = new LoginCallback(cb);
         Log.v(TAG, "Using auth info (provider: " + provider.label() + ")");
         // Header is "<label> <base64>", e.g. "Basic YTpi".
-        this.clientUser.connect(provider.label() + " " + authInfo, new o(), this.callbackFactory.get(loginCallback));
+        this.clientUser.connect(provider.label() + " " + authInfo, new JsonObject(), this.callbackFactory.get(loginCallback));
     }
 
     @Override

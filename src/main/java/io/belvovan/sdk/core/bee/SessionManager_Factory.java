@@ -1,27 +1,27 @@
 package io.belvovan.sdk.core.bee;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import io.belvovan.sdk.adapter.RestCallbackFactory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
-public final class SessionManager_Factory implements c<SessionManager> {
-  private final a_2<BeeHiveService> clientProvider;
-  private final a_2<Session> sessionProvider;
-  private final a_2<String> sdkKeyProvider;
-  private final a_2<String> applicationIDProvider;
-  private final a_2<RestCallbackFactory> callbackFactoryProvider;
+public final class SessionManager_Factory implements Factory<SessionManager> {
+  private final Provider<BeeHiveService> clientProvider;
+  private final Provider<Session> sessionProvider;
+  private final Provider<String> sdkKeyProvider;
+  private final Provider<String> applicationIDProvider;
+  private final Provider<RestCallbackFactory> callbackFactoryProvider;
 
   /**
    * These asserts run only when the JVM has assertions enabled; otherwise nulls pass through.
    */
   public SessionManager_Factory(
-      a_2<BeeHiveService> clientProvider,
-      a_2<Session> sessionProvider,
-      a_2<String> sdkKeyProvider,
-      a_2<String> applicationIDProvider,
-      a_2<RestCallbackFactory> callbackFactoryProvider) {
+      Provider<BeeHiveService> clientProvider,
+      Provider<Session> sessionProvider,
+      Provider<String> sdkKeyProvider,
+      Provider<String> applicationIDProvider,
+      Provider<RestCallbackFactory> callbackFactoryProvider) {
     assert clientProvider != null;
     this.clientProvider = clientProvider;
     assert sessionProvider != null;
@@ -44,12 +44,12 @@ public final class SessionManager_Factory implements c<SessionManager> {
         callbackFactoryProvider.get());
   }
 
-  public static c<SessionManager> create(
-      a_2<BeeHiveService> clientProvider,
-      a_2<Session> sessionProvider,
-      a_2<String> sdkKeyProvider,
-      a_2<String> applicationIDProvider,
-      a_2<RestCallbackFactory> callbackFactoryProvider) {
+  public static Factory<SessionManager> create(
+      Provider<BeeHiveService> clientProvider,
+      Provider<Session> sessionProvider,
+      Provider<String> sdkKeyProvider,
+      Provider<String> applicationIDProvider,
+      Provider<RestCallbackFactory> callbackFactoryProvider) {
     // Wraps the providers without calling them; no SessionManager is built until get is called.
     return new SessionManager_Factory(
         clientProvider,

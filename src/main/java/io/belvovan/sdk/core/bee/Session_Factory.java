@@ -2,20 +2,20 @@ package io.belvovan.sdk.core.bee;
 
 import android.content.SharedPreferences;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
-public final class Session_Factory implements c<Session> {
-  private final a_2<String> accessTokenProvider;
-  private final a_2<SharedPreferences> sharedPreferencesProvider;
+public final class Session_Factory implements Factory<Session> {
+  private final Provider<String> accessTokenProvider;
+  private final Provider<SharedPreferences> sharedPreferencesProvider;
 
   /**
    * These asserts run only when the JVM has assertions enabled; otherwise nulls pass through.
    */
   public Session_Factory(
-      a_2<String> accessTokenProvider,
-      a_2<SharedPreferences> sharedPreferencesProvider) {
+      Provider<String> accessTokenProvider,
+      Provider<SharedPreferences> sharedPreferencesProvider) {
     assert accessTokenProvider != null;
     this.accessTokenProvider = accessTokenProvider;
     assert sharedPreferencesProvider != null;
@@ -27,9 +27,9 @@ public final class Session_Factory implements c<Session> {
     return new Session(accessTokenProvider.get(), sharedPreferencesProvider.get());
   }
 
-  public static c<Session> create(
-      a_2<String> accessTokenProvider,
-      a_2<SharedPreferences> sharedPreferencesProvider) {
+  public static Factory<Session> create(
+      Provider<String> accessTokenProvider,
+      Provider<SharedPreferences> sharedPreferencesProvider) {
     return new Session_Factory(accessTokenProvider, sharedPreferencesProvider);
   }
 

@@ -1,6 +1,6 @@
 package io.belvovan.sdk.core.preferences;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import io.belvovan.sdk.adapter.RestCallbackFactory;
 import io.belvovan.sdk.core.bee.Session;
@@ -8,22 +8,22 @@ import io.belvovan.sting.lib.Sensor;
 
 import java.util.Set;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds PreferencesManager from four providers.
  */
-public final class PreferencesManager_Factory implements c<PreferencesManager> {
-  private final a_2<PreferencesHiveService> clientPreferencesProvider;
-  private final a_2<Session> sessionProvider;
-  private final a_2<RestCallbackFactory> callbackFactoryProvider;
-  private final a_2<Set<Sensor>> sensorsProvider;
+public final class PreferencesManager_Factory implements Factory<PreferencesManager> {
+  private final Provider<PreferencesHiveService> clientPreferencesProvider;
+  private final Provider<Session> sessionProvider;
+  private final Provider<RestCallbackFactory> callbackFactoryProvider;
+  private final Provider<Set<Sensor>> sensorsProvider;
 
   public PreferencesManager_Factory(
-      a_2<PreferencesHiveService> clientPreferencesProvider,
-      a_2<Session> sessionProvider,
-      a_2<RestCallbackFactory> callbackFactoryProvider,
-      a_2<Set<Sensor>> sensorsProvider) {  
+      Provider<PreferencesHiveService> clientPreferencesProvider,
+      Provider<Session> sessionProvider,
+      Provider<RestCallbackFactory> callbackFactoryProvider,
+      Provider<Set<Sensor>> sensorsProvider) {  
     // These asserts only run when Java assertions are enabled; otherwise a null provider is stored
     // as is.
     assert clientPreferencesProvider != null;
@@ -47,11 +47,11 @@ public final class PreferencesManager_Factory implements c<PreferencesManager> {
   /**
    * Same as calling the constructor; kept as a static entry point for the module wiring.
    */
-  public static c<PreferencesManager> create(
-      a_2<PreferencesHiveService> clientPreferencesProvider,
-      a_2<Session> sessionProvider,
-      a_2<RestCallbackFactory> callbackFactoryProvider,
-      a_2<Set<Sensor>> sensorsProvider) {  
+  public static Factory<PreferencesManager> create(
+      Provider<PreferencesHiveService> clientPreferencesProvider,
+      Provider<Session> sessionProvider,
+      Provider<RestCallbackFactory> callbackFactoryProvider,
+      Provider<Set<Sensor>> sensorsProvider) {  
     return new PreferencesManager_Factory(clientPreferencesProvider, sessionProvider, callbackFactoryProvider, sensorsProvider);
   }
 

@@ -1,20 +1,20 @@
 package io.belvovan.sdk.core.preferences;
 
-import dagger.a.c;
-import dagger.a.f;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import retrofit.RestAdapter;
 
 /**
  * Provider for PreferencesHiveService that passes the RestAdapter from its provider to the module.
  */
-public final class PreferencesModule_ProvidePreferencesHiveServiceFactory implements c<PreferencesHiveService> {
+public final class PreferencesModule_ProvidePreferencesHiveServiceFactory implements Factory<PreferencesHiveService> {
   private final PreferencesModule module;
-  private final a_2<RestAdapter> restAdapterProvider;
+  private final Provider<RestAdapter> restAdapterProvider;
 
-  public PreferencesModule_ProvidePreferencesHiveServiceFactory(PreferencesModule module, a_2<RestAdapter> restAdapterProvider) {  
+  public PreferencesModule_ProvidePreferencesHiveServiceFactory(PreferencesModule module, Provider<RestAdapter> restAdapterProvider) {  
     // Checked only when Java assertions are enabled.
     assert module != null;
     this.module = module;
@@ -23,16 +23,16 @@ public final class PreferencesModule_ProvidePreferencesHiveServiceFactory implem
   }
 
   /**
-   * The module result is passed to f.a along with the message about null provides methods.
+   * The module result is passed to Preconditions.checkNotNull along with the message about null provides methods.
    */
   @Override
   public PreferencesHiveService get() {
-    return f
-        .a(module.providePreferencesHiveService(restAdapterProvider
+    return Preconditions
+        .checkNotNull(module.providePreferencesHiveService(restAdapterProvider
             .get()), "Cannot return null from a non-@Nullable @Provides method");  
   }
 
-  public static c<PreferencesHiveService> create(PreferencesModule module, a_2<RestAdapter> restAdapterProvider) {  
+  public static Factory<PreferencesHiveService> create(PreferencesModule module, Provider<RestAdapter> restAdapterProvider) {  
     return new PreferencesModule_ProvidePreferencesHiveServiceFactory(module, restAdapterProvider);
   }
 }

@@ -1,19 +1,19 @@
 package io.belvovan.sdk.core.preferences;
 
-import dagger.a.c;
-import dagger.a.f;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider for PreferencesOperations, taken from the PreferencesManager provider through the
  * public module.
  */
-public final class PreferencesPublicModule_ProvidePrivacyOperationsFactory implements c<PreferencesOperations> {
+public final class PreferencesPublicModule_ProvidePrivacyOperationsFactory implements Factory<PreferencesOperations> {
   private final PreferencesPublicModule module;
-  private final a_2<PreferencesManager> preferencesManagerProvider;
+  private final Provider<PreferencesManager> preferencesManagerProvider;
 
-  public PreferencesPublicModule_ProvidePrivacyOperationsFactory(PreferencesPublicModule module, a_2<PreferencesManager> preferencesManagerProvider) {  
+  public PreferencesPublicModule_ProvidePrivacyOperationsFactory(PreferencesPublicModule module, Provider<PreferencesManager> preferencesManagerProvider) {  
     // Checked only when Java assertions are enabled.
     assert module != null;
     this.module = module;
@@ -26,12 +26,12 @@ public final class PreferencesPublicModule_ProvidePrivacyOperationsFactory imple
    */
   @Override
   public PreferencesOperations get() {
-    return f
-        .a(module.providePrivacyOperations(preferencesManagerProvider
+    return Preconditions
+        .checkNotNull(module.providePrivacyOperations(preferencesManagerProvider
             .get()), "Cannot return null from a non-@Nullable @Provides method");  
   }
 
-  public static c<PreferencesOperations> create(PreferencesPublicModule module, a_2<PreferencesManager> preferencesManagerProvider) {  
+  public static Factory<PreferencesOperations> create(PreferencesPublicModule module, Provider<PreferencesManager> preferencesManagerProvider) {  
     return new PreferencesPublicModule_ProvidePrivacyOperationsFactory(module, preferencesManagerProvider);
   }
 }

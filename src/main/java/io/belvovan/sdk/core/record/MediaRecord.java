@@ -104,7 +104,7 @@ public class MediaRecord {
         // "pkg.APSFileProvider".
         final String authority = context.getApplicationContext().getApplicationInfo().packageName
                 + PROVIDER_AUTH_SUFFIX;
-        return FileProvider.a(context, authority, f);
+        return FileProvider.getUriForFile(context, authority, f);
     }
 
     public void grantUriPermission(Context context, Intent intent) {

@@ -1,8 +1,8 @@
 package io.belvovan.sdk.core.record;
 
-import com.google.a.f;
-import com.google.a.o;
-import com.google.a.q;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -76,15 +76,15 @@ public class Record {
      * @return {@link String} a valid JSON String.
      */
     private String toJson(Object data) {
-        o json;
+        JsonObject json;
         // A String is parsed as JSON text, not stored as a quoted string.
         if (data instanceof String) {
             // MediaSting
-            json = new q().a((String) data).k();
+            json = new JsonParser().parse((String) data).getAsJsonObject();
         } else {
-            json = (o) new f().a(data);
+            json = (JsonObject) new Gson().toJsonTree(data);
         }
-        json.a(TIMESTAMP_KW, this.timestamp);
+        json.addProperty(TIMESTAMP_KW, this.timestamp);
         return json.toString();
     }
 

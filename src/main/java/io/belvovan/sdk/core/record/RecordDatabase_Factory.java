@@ -1,18 +1,18 @@
 package io.belvovan.sdk.core.record;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import io.belvovan.sdk.adapter.DatabaseHelper;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new RecordDatabase on each get(), over the helper from the provider.
  */
-public final class RecordDatabase_Factory implements c<RecordDatabase> {
-  private final a_2<DatabaseHelper> helperProvider;
+public final class RecordDatabase_Factory implements Factory<RecordDatabase> {
+  private final Provider<DatabaseHelper> helperProvider;
 
-  public RecordDatabase_Factory(a_2<DatabaseHelper> helperProvider) {  
+  public RecordDatabase_Factory(Provider<DatabaseHelper> helperProvider) {  
     // Checked only when Java assertions are enabled.
     assert helperProvider != null;
     this.helperProvider = helperProvider;
@@ -23,7 +23,7 @@ public final class RecordDatabase_Factory implements c<RecordDatabase> {
     return new RecordDatabase(helperProvider.get());
   }
 
-  public static c<RecordDatabase> create(a_2<DatabaseHelper> helperProvider) {  
+  public static Factory<RecordDatabase> create(Provider<DatabaseHelper> helperProvider) {  
     return new RecordDatabase_Factory(helperProvider);
   }
 }

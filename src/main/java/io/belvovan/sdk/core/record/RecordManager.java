@@ -64,7 +64,7 @@ public class RecordManager implements RecordOperations {
      * example, the elements {"a":1} and {"b":2} give [{"a":1}, {"b":2}].
      */
     private static String generateDataSet(List<String> jsonDatas, String timestamp, Map<String, Object> header) {
-        Gson gson = new GsonBuilder().a().create();
+        Gson gson = new GsonBuilder().serializeNulls().create();
 
         StringBuilder dataSet = new StringBuilder();
 

@@ -69,7 +69,7 @@ class DeferredPromise<D extends Data> implements BELVOVANPromise<D> {
 
     @Override
     public void notify(D data) {
-        this.underlying.c(data);
+        this.underlying.notify(data);
     }
 
     /**
@@ -88,7 +88,7 @@ class DeferredPromise<D extends Data> implements BELVOVANPromise<D> {
 
     @Override
     public JSPromise onSuccess(final Object code) {
-        underlying.a(new DoneCallback<D>() {
+        underlying.done(new DoneCallback<D>() {
             @Override
             public void onDone(final D data) {
                 executeCallback(code, data);
@@ -110,12 +110,12 @@ class DeferredPromise<D extends Data> implements BELVOVANPromise<D> {
 
     @Override
     public void reject(D data) {
-        this.underlying.b(data);
+        this.underlying.reject(data);
     }
 
     @Override
     public void resolve(D data) {
-        this.underlying.a(data);
+        this.underlying.resolve(data);
     }
 
     @Override
@@ -139,7 +139,7 @@ class DeferredPromise<D extends Data> implements BELVOVANPromise<D> {
     @Override
     public void waitEnd() {
         try {
-            this.underlying.a();
+            this.underlying.waitSafely();
         } catch (InterruptedException e) {
             // Interruption ends the wait without rethrowing, so the caller cannot tell it apart
             // from a normal end.

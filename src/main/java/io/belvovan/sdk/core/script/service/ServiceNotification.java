@@ -35,16 +35,16 @@ class ServiceNotification extends Notification {
         final CharSequence applicationName = c.getPackageManager().getApplicationLabel(c.getApplicationInfo());
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(c, channelId)
-                .a(applicationName)
-                .b(state.descriptionString(c, activeCount))
-                .a(R.drawable.aps_service_notification)
-                .a(currentAppIntent(c))
-                .a(state.buttonAction(c));
+                .setContentTitle(applicationName)
+                .setContentText(state.descriptionString(c, activeCount))
+                .setSmallIcon(R.drawable.aps_service_notification)
+                .setContentIntent(currentAppIntent(c))
+                .addAction(state.buttonAction(c));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            this.notification = notificationBuilder.b();
+            this.notification = notificationBuilder.build();
         } else {
-            this.notification = notificationBuilder.a();
+            this.notification = notificationBuilder.getNotification();
         }
     }
 

@@ -2,19 +2,21 @@ package io.belvovan.sdk.core.sting.form;
 
 import android.content.Context;
 
-import dagger.a.c;
-import dagger.a.e;
-import dagger.a_2;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
-public final class MultiPageForm_Factory implements c<MultiPageForm> {
-  private final a_2<MultiPageForm> multiPageFormMembersInjector;
-  private final javax.a.a_2<Context> contextProvider;
-  private final javax.a.a_2<String> cropIdProvider;
+import javax.inject.Provider;
+
+public final class MultiPageForm_Factory implements Factory<MultiPageForm> {
+  private final MembersInjector<MultiPageForm> multiPageFormMembersInjector;
+  private final Provider<Context> contextProvider;
+  private final Provider<String> cropIdProvider;
 
   public MultiPageForm_Factory(
-      a_2<MultiPageForm> multiPageFormMembersInjector,
-      javax.a.a_2<Context> contextProvider,
-      javax.a.a_2<String> cropIdProvider) {
+      MembersInjector<MultiPageForm> multiPageFormMembersInjector,
+      Provider<Context> contextProvider,
+      Provider<String> cropIdProvider) {
     assert multiPageFormMembersInjector != null;
     this.multiPageFormMembersInjector = multiPageFormMembersInjector;
     assert contextProvider != null;
@@ -25,15 +27,15 @@ public final class MultiPageForm_Factory implements c<MultiPageForm> {
 
   @Override
   public MultiPageForm get() {
-    return e.a(
+    return MembersInjectors.injectMembers(
         multiPageFormMembersInjector,
         new MultiPageForm(contextProvider.get(), cropIdProvider.get()));
   }
 
-  public static c<MultiPageForm> create(
-      a_2<MultiPageForm> multiPageFormMembersInjector,
-      javax.a.a_2<Context> contextProvider,
-      javax.a.a_2<String> cropIdProvider) {
+  public static Factory<MultiPageForm> create(
+      MembersInjector<MultiPageForm> multiPageFormMembersInjector,
+      Provider<Context> contextProvider,
+      Provider<String> cropIdProvider) {
     return new MultiPageForm_Factory(multiPageFormMembersInjector, contextProvider, cropIdProvider);
   }
 }

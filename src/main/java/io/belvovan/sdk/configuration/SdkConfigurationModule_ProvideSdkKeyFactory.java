@@ -1,0 +1,25 @@
+package io.belvovan.sdk.configuration;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class SdkConfigurationModule_ProvideSdkKeyFactory implements Factory<String> {
+  private final SdkConfigurationModule module;
+
+  public SdkConfigurationModule_ProvideSdkKeyFactory(
+      SdkConfigurationModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public String get() {
+    return Preconditions.checkNotNull(
+        module.provideSdkKey(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<String> create(
+      SdkConfigurationModule module) {
+    return new SdkConfigurationModule_ProvideSdkKeyFactory(module);
+  }
+}

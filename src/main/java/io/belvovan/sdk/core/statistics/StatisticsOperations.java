@@ -1,0 +1,7 @@
+package io.belvovan.sdk.core.statistics;
+
+/**
+ * Statistics of the installed crops, as the SDK hands them out.
+ */
+public interface StatisticsOperations {
+}

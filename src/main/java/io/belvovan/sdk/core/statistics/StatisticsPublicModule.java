@@ -1,0 +1,7 @@
+package io.belvovan.sdk.core.statistics;
+
+public class StatisticsPublicModule {
+    public StatisticsOperations provideStatisticsOperations(StatisticsManager manager) {
+        return manager;
+    }
+}

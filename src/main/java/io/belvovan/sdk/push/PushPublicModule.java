@@ -1,0 +1,7 @@
+package io.belvovan.sdk.push;
+
+public class PushPublicModule {
+    public PushOperations providePushOperations(PushManager manager) {
+        return manager;
+    }
+}

@@ -1,0 +1,62 @@
+package io.belvovan.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Application;
+
+import io.belvovan.sdk.configuration.SdkConfigurationModule;
+
+import java.util.Collections;
+
+import javax.script.Invocable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BELVOVANTest {
+
+    private final Application application = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void createdOnTheApplicationItHandsOutEveryOperation() {
+        BELVOVAN.Sdk sdk = new BELVOVAN(application,
+                new SdkConfigurationModule("http://127.0.0.1:1", "sdk-key", "access-key", "app-id")).sdk();
+
+        assertNotNull(sdk.bee());
+        assertNotNull(sdk.store());
+        assertNotNull(sdk.crops());
+        assertNotNull(sdk.preferences());
+        assertNotNull(sdk.records());
+        assertNotNull(sdk.statistics());
+        assertNotNull(sdk.pushMessageHandler());
+        assertNotNull(sdk.serviceInjector());
+        assertFalse("a fresh install has no session", sdk.bee().isConnected());
+        assertEquals(Collections.emptySet(), sdk.preferences().retrieveAvailableSensors());
+    }
+
+    @Test
+    public void theBuildersRefuseAMissingModule() {
+        try {
+            DaggerAPSComponent.builder().build();
+            fail("the dependencies module is required");
+        } catch (IllegalStateException expected) {
+            assertEquals(DependenciesModule.class.getCanonicalName() + " must be set", expected.getMessage());
+        }
+        APSComponent component = DaggerAPSComponent.builder()
+                .dependenciesModule(new DependenciesModule(application)).build();
+        assertTrue("scripts need an Invocable engine", component.engine() instanceof Invocable);
+        try {
+            component.sdkComponent().build();
+            fail("the SDK module is required");
+        } catch (IllegalStateException expected) {
+            assertEquals(SdkModule.class.getCanonicalName() + " must be set", expected.getMessage());
+        }
+    }
+}
