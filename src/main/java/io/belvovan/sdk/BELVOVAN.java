@@ -12,6 +12,7 @@ import io.belvovan.sdk.core.crop.CropOperations;
 import io.belvovan.sdk.core.preferences.PreferencesOperations;
 import io.belvovan.sdk.core.record.RecordOperations;
 import io.belvovan.sdk.core.statistics.StatisticsOperations;
+import io.belvovan.sdk.core.sting.CoreStingPackage;
 import io.belvovan.sdk.core.sting.DaggerStingComponent;
 import io.belvovan.sdk.core.sting.InjectedStingPackage;
 import io.belvovan.sdk.core.sting.StingComponent;
@@ -21,11 +22,12 @@ import io.belvovan.sting.StingPackage;
 import io.belvovan.sting.lib.Sting;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * Entry of the SDK. An app creates it once, on its Application, with its settings and the sting
- * packages it offers to crops, then uses the operations of {@link #sdk()}.
+ * packages it offers to crops beside the SDK's own, then uses the operations of {@link #sdk()}.
  */
 public final class BELVOVAN {
 
@@ -46,8 +48,11 @@ public final class BELVOVAN {
                 .scriptConfigurationModule(scripts)
                 .build();
         StingComponent stings = DaggerStingComponent.builder().aPSComponent(component).build();
+        List<StingPackage> all = new ArrayList<>();
+        all.add(new CoreStingPackage());
+        all.addAll(Arrays.asList(packages));
         List<Sting> instances = new ArrayList<>();
-        for (StingPackage stingPackage : packages) {
+        for (StingPackage stingPackage : all) {
             if (stingPackage instanceof InjectedStingPackage) {
                 ((InjectedStingPackage) stingPackage).setComponent(stings);
             }

@@ -10,7 +10,11 @@ import android.app.Application;
 
 import io.belvovan.sdk.configuration.SdkConfigurationModule;
 
-import java.util.Collections;
+import io.belvovan.sting.lib.Sensor;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.script.Invocable;
 
@@ -38,7 +42,12 @@ public class BELVOVANTest {
         assertNotNull(sdk.pushMessageHandler());
         assertNotNull(sdk.serviceInjector());
         assertFalse("a fresh install has no session", sdk.bee().isConnected());
-        assertEquals(Collections.emptySet(), sdk.preferences().retrieveAvailableSensors());
+        Set<String> sensors = new HashSet<>();
+        for (Sensor sensor : sdk.preferences().retrieveAvailableSensors()) {
+            sensors.add(sensor.stingName);
+        }
+        assertEquals("the SDK's own stings", new HashSet<>(Arrays.asList(
+                "location", "timer", "wifi", "notification", "recorder")), sensors);
     }
 
     @Test

@@ -198,6 +198,8 @@ public class LocationSting extends LocationDartSkel {
             // Keyed by filtered topic, so filters with the same provider, period and distance
             // share one system listener.
             private Map<String, LocationListener> listenOn = new HashMap<>();
+            // Registrations sharing each listener, so that the last one to go removes it.
+            private Map<String, Integer> registrations = new HashMap<>();
 
             @Override
             public void init() {
@@ -247,6 +249,9 @@ public class LocationSting extends LocationDartSkel {
                 LocationEvent neededToken = LocationEvent.LOCATION_CHANGED;
                 // Registers one location listener per filter while returning the shared topic
                 registerLocationLister(neededToken, token);
+                String filteredTopic = getFilteredTopic(neededToken.toString(), token);
+                Integer count = registrations.get(filteredTopic);
+                registrations.put(filteredTopic, count == null ? 1 : count + 1);
                 return neededToken.toString();
             }
 
@@ -254,6 +259,12 @@ public class LocationSting extends LocationDartSkel {
             public void discardFilter(EventFilter<LocationChangedFilter> token) {
                 String neededToken = LocationEvent.LOCATION_CHANGED.toString();
                 String filteredTopic = getFilteredTopic(neededToken, token);
+                Integer left = registrations.get(filteredTopic);
+                if (left != null && left > 1) {
+                    registrations.put(filteredTopic, left - 1);
+                    return;
+                }
+                registrations.remove(filteredTopic);
                 if (!listenOn.containsKey(filteredTopic)) {
                     Log.w(TAG, "Trying to remove a non existing listener: " + filteredTopic);
                 } else {
@@ -264,16 +275,6 @@ public class LocationSting extends LocationDartSkel {
                 }
             }
         };
-    }
-
-    @Override
-    public boolean isMode(int mode) {
-        return mode().equals(mode());
-    }
-
-    @Override
-    public boolean isSource(int source) {
-        return source().equals(source());
     }
 
     @Override

@@ -1,7 +1,6 @@
 package io.belvovan.sdk.core.sting;
 
 import android.content.Context;
-import android.content.Intent;
 
 import io.belvovan.dart.lib.EventBus;
 import io.belvovan.dart.notification.NotificationDartSkel;
@@ -16,7 +15,7 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Records every notification id it hands out, so stop can broadcast a delete for each one.
+ * Records every notification it hands out, so stop can discard each one.
  */
 public class NotificationSting extends NotificationDartSkel {
 
@@ -37,7 +36,7 @@ public class NotificationSting extends NotificationDartSkel {
     private final Context context;
     private final EventBus bus;
     private final Random random;
-    private List<Integer> notifications;
+    private List<io.belvovan.sdk.core.sting.notification.Notification> notifications;
 
     public NotificationSting(EventBus bus, Context context) {
         super(bus, EnumSet.allOf(NotificationSeed.class));
@@ -74,23 +73,21 @@ public class NotificationSting extends NotificationDartSkel {
     public io.belvovan.sdk.core.sting.notification.Notification create(String title, String content,
                                                                       Boolean ongoing,
                                                                       Integer priority) {
-        int nid = random.nextInt();
-        // The id is recorded before the notification is built, so stop can reach it.
-        notifications.add(nid);
-        return new io.belvovan.sdk.core.sting.notification.Notification(context, bus, getId(), nid,
-                title, content, ongoing, convertToNotificationCompatPriority(priority));
+        io.belvovan.sdk.core.sting.notification.Notification notification =
+                new io.belvovan.sdk.core.sting.notification.Notification(context, bus, getId(), random.nextInt(),
+                        title, content, !ongoing, convertToNotificationCompatPriority(priority));
+        notifications.add(notification);
+        return notification;
     }
 
     @Override
     public void stop() {
-        for (Integer nid : notifications) {
-            // The id is the action suffix; for example, an id of 42 gives
-            // "io.belvovan.sdk.core.sting.notification.DELETE:42", and only receivers registered
-            // for that exact action get the broadcast.
-            Intent i = new Intent(DELETE_INTENT + nid);
-            context.sendBroadcast(i);
+        // Discarding cancels the notification, unregisters its receivers and removes its callbacks;
+        // one the user discarded already only logs.
+        for (io.belvovan.sdk.core.sting.notification.Notification notification : notifications) {
+            notification.discard();
         }
-        // The list is cleared before super.stop, so a later stop sends no repeat broadcasts.
+        // The list is cleared before super.stop, so a later stop discards nothing again.
         notifications.clear();
         super.stop();
     }

@@ -46,10 +46,15 @@ public class TimerSting extends TimerDartSkel {
     private abstract class BaseTimerListener implements Tokens.TokensListener<String> {
         private Map<String, PendingIntent> listenOn;
         private Map<String, BroadcastReceiver> listenWith;
+        /**
+         * Registrations that share each action, so that the last one to go removes it.
+         */
+        private Map<String, Integer> registrations;
 
         public BaseTimerListener() {
             listenOn   = new HashMap<>();
             listenWith = new HashMap<>();
+            registrations = new HashMap<>();
         }
 
         /**
@@ -108,13 +113,19 @@ public class TimerSting extends TimerDartSkel {
         @Override public void init() {/* Nothing particular */}
 
         /**
-         * Undoes computeTopic for the same filter value: it unregisters the receiver and cancels
-         * the alarm.
+         * Undoes computeTopic for the same filter value: once no registration of it is left, it
+         * unregisters the receiver and cancels the alarm.
          */
         @Override
         public void discardFilter(EventFilter<String> eventFilter) {
-            String filterValue = eventFilter.get("filterSingleValue");
+            String filterValue = (String) eventFilter.get(EventFilter.SINGLE_VALUE);
             String actionName = getActionName(getEvent(), filterValue);
+            Integer left = registrations.get(actionName);
+            if (left != null && left > 1) {
+                registrations.put(actionName, left - 1);
+                return;
+            }
+            registrations.remove(actionName);
             removeReceiver(actionName);
             cancelAlarm(actionName);
         }
@@ -127,7 +138,7 @@ public class TimerSting extends TimerDartSkel {
          */
         @Override
         public String computeTopic(EventFilter<String> eventFilter) {
-            String filterValue = eventFilter.get("filterSingleValue");
+            String filterValue = (String) eventFilter.get(EventFilter.SINGLE_VALUE);
             long amount = parseFilter(filterValue);
             final TimerEvent evt = getEvent();
             String actionName = getActionName(evt, filterValue);
@@ -137,6 +148,8 @@ public class TimerSting extends TimerDartSkel {
             PendingIntent pendingIntent = prepareIntent(evt, actionName, filterValue);
             createReceiver(actionName);
             activateAlarm(pendingIntent, amount);
+            Integer count = registrations.get(actionName);
+            registrations.put(actionName, count == null ? 1 : count + 1);
 
             Log.v(TAG, "Alarm set for event: " + actionName);
             // The topic is the event alone, so all filters of one event share it; the filter value

@@ -129,12 +129,12 @@ public final class WifiSting extends WifiDartSkel {
         bufferedReader.readLine(); // Consume MAC line in link
 
         String ipv4Line = bufferedReader.readLine();
-        if (ipv4Line != null && labelPattern.matcher(ipv4Line).matches()) {
+        if (ipv4Line != null && !labelPattern.matcher(ipv4Line).matches()) {
             String[] ipv4Split = ipv4Line.trim().split("[ ]+");
             String[] ipv4Address = ipv4Split[1].split("/");
 
-            if (ipv4Address.length < 6)
-                Log.w(TAG, "ipv4Split.length < 6 | ipv4Split.length=" + ipv4Address.length);
+            if (ipv4Split.length < 6)
+                Log.w(TAG, "ipv4Split.length < 6 | ipv4Split.length=" + ipv4Split.length);
             else {
                 ipData.setIpv4Mask(ipv4Address[1]);
                 ipData.setIpv4Broadcast(ipv4Split[3]);
@@ -142,12 +142,12 @@ public final class WifiSting extends WifiDartSkel {
                 ipData.setIpv4(ipv4Address[0]);
 
                 String ipv6Line = bufferedReader.readLine();
-                if (ipv6Line != null && labelPattern.matcher(ipv6Line).matches()) {
+                if (ipv6Line != null && !labelPattern.matcher(ipv6Line).matches()) {
                     String[] ipV6Split = ipv6Line.trim().split("[ ]+");
                     String[] ipv6Address = ipV6Split[1].split("/");
 
-                    if (ipv6Address.length < 4)
-                        Log.w(TAG, "ipv6Split.length < 4 | ipv6Split.length=" + ipv6Address.length);
+                    if (ipV6Split.length < 4)
+                        Log.w(TAG, "ipv6Split.length < 4 | ipv6Split.length=" + ipV6Split.length);
                     else {
                         ipData.setIpv6Mask(ipv6Address[1]);
                         ipData.setIpv6Scope(ipV6Split[3]);
@@ -559,6 +559,8 @@ public final class WifiSting extends WifiDartSkel {
      */
     private abstract class ReceiverTokensListener implements Tokens.TokensListener<Void> {
         private BroadcastReceiver receiver;
+        // Registrations sharing the receiver, so that the last one to go unregisters it.
+        private int registrations;
 
         public abstract String generateAction();
 
@@ -575,13 +577,15 @@ public final class WifiSting extends WifiDartSkel {
                 this.receiver = generateReceiver();
                 context.registerReceiver(this.receiver, intentFilter);
             }
+            registrations++;
             return generateAction();
         }
 
         @Override
         public void discardFilter(EventFilter<Void> eventFilter) {
             // A null receiver means unregistered, so repeated discards do nothing.
-            if (this.receiver != null) {
+            if (--registrations <= 0 && this.receiver != null) {
+                registrations = 0;
                 context.unregisterReceiver(this.receiver);
                 this.receiver = null;
             }
