@@ -2,7 +2,7 @@
  * Stand-in for the hive, the remote REST server that the SDK calls (paths under /v1). The real one
  * can't be had here: this small server keeps its state in memory and checks what it is sent as
  * the SDK expects the hive to (the SDK key on every call, known accounts, right passwords,
- * session tokens). Run it with `mvn -q exec:java` (see README) or start it in-process in tests.
+ * session tokens, the app's access key to the crops). Run it with `mvn -q exec:java` (see README) or start it in-process in tests.
  */
 package hive;
 
@@ -81,6 +81,12 @@ public final class HiveServer {
             String email = sessions.get(String.valueOf(header("Authorization")));
             return email == null ? null : accounts.get(email);
         }
+
+        /** Whether the call comes from a session (a bee's or the application's) with the access key. */
+        boolean mayReadCrops() {
+            return sessions.containsKey(String.valueOf(header("Authorization")))
+                    && accessKey.equals(header("CropAccessToken"));
+        }
     }
 
     interface Route {
@@ -95,6 +101,23 @@ public final class HiveServer {
         int age;
         String country;
         String city;
+    }
+
+    /** A bee's subscription to a crop. */
+    static final class Subscription {
+        final String id = UUID.randomUUID().toString();
+        final String dataToken = UUID.randomUUID().toString();
+        final String email;
+        final Catalogue.Crop crop;
+
+        Subscription(String email, Catalogue.Crop crop) {
+            this.email = email;
+            this.crop = crop;
+        }
+
+        String url() {
+            return "subscriptions/" + id;
+        }
     }
 
     private static final class Binding {
@@ -112,22 +135,31 @@ public final class HiveServer {
     final Gson gson = new Gson();
     private final HttpServer server;
     private final String sdkKey;
+    private final String accessKey;
     private final String applicationId;
     private final List<Binding> bindings = new ArrayList<>();
     final Map<String, Account> accounts = new ConcurrentHashMap<>();
     /** Session token to the account's email (or the application id for an application login). */
     final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final List<String> passwordResets = new CopyOnWriteArrayList<>();
+    final Map<String, Catalogue.Crop> crops = Catalogue.crops();
+    /** Subscriptions by id. */
+    final Map<String, Subscription> subscriptions = new ConcurrentHashMap<>();
+    /** Privacy preferences by bee email, as the bee last saved them. */
+    final Map<String, JsonObject> preferences = new ConcurrentHashMap<>();
 
     /**
      * Listens on 127.0.0.1; port 0 takes a free one.
      */
-    public HiveServer(int port, String sdkKey, String applicationId) throws IOException {
+    public HiveServer(int port, String sdkKey, String accessKey, String applicationId) throws IOException {
         this.sdkKey = sdkKey;
+        this.accessKey = accessKey;
         this.applicationId = applicationId;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::dispatch);
         bindAccounts();
+        bindCrops();
+        bindPreferences();
         server.start();
     }
 
@@ -213,6 +245,157 @@ public final class HiveServer {
         });
     }
 
+    private void bindCrops() {
+        bind("GET", "/v1/crops", call -> {
+            if (!call.mayReadCrops()) {
+                return error(401, "no session or wrong access key");
+            }
+            String stings = call.query("stings");
+            String name = call.query("name");
+            List<String> offered = stings == null ? null : java.util.Arrays.asList(stings.split(","));
+            List<JsonObject> found = new ArrayList<>();
+            for (Catalogue.Crop crop : crops.values()) {
+                boolean runs = offered == null || offered.containsAll(crop.usedStings);
+                boolean named = name == null || crop.name.toLowerCase().contains(decode(name).toLowerCase());
+                if (runs && named) {
+                    found.add(describe(crop, "true".equals(call.query("deep"))));
+                }
+            }
+            return reply(200, found);
+        });
+        bind("GET", "/v1/crops/([^/]+)", call -> {
+            if (!call.mayReadCrops()) {
+                return error(401, "no session or wrong access key");
+            }
+            Catalogue.Crop crop = crops.get(call.path.group(1));
+            return crop == null ? error(404, "unknown crop") : reply(200, describe(crop, "true".equals(call.query("deep"))));
+        });
+        bind("POST", "/v1/crops/([^/]+)", call -> {
+            Account bee = call.bee();
+            Catalogue.Crop crop = crops.get(call.path.group(1));
+            if (bee == null || !call.mayReadCrops()) {
+                return error(401, "not logged in");
+            }
+            if (crop == null) {
+                return error(404, "unknown crop");
+            }
+            for (Subscription existing : subscriptions.values()) {
+                if (existing.email.equals(bee.email) && existing.crop == crop) {
+                    return error(409, "subscribed already");
+                }
+            }
+            Subscription subscription = new Subscription(bee.email, crop);
+            subscriptions.put(subscription.id, subscription);
+            crop.subscribers++;
+            return reply(201, key(subscription));
+        });
+        bind("GET", "/v1/bee/crops", call -> {
+            Account bee = call.bee();
+            if (bee == null) {
+                return error(401, "not logged in");
+            }
+            List<JsonObject> keys = new ArrayList<>();
+            for (Subscription subscription : subscriptions.values()) {
+                if (subscription.email.equals(bee.email)) {
+                    keys.add(key(subscription));
+                }
+            }
+            return reply(200, keys);
+        });
+        bind("GET", "/v1/subscriptions/([^/]+)", call -> {
+            Subscription subscription = owned(call);
+            if (subscription == null) {
+                return error(404, "unknown subscription");
+            }
+            JsonObject subscribed = new JsonObject();
+            subscribed.addProperty("collectUrl", url() + "/v1/collect/" + subscription.id);
+            subscribed.addProperty("reportUrl", url() + "/v1/report/" + subscription.id);
+            subscribed.addProperty("script", subscription.crop.script);
+            subscribed.addProperty("scriptVersion", subscription.crop.version);
+            return reply(200, subscribed);
+        });
+        bind("DELETE", "/v1/subscriptions/([^/]+)", call -> {
+            Subscription subscription = owned(call);
+            if (subscription == null) {
+                return error(404, "unknown subscription");
+            }
+            subscriptions.remove(subscription.id);
+            subscription.crop.subscribers--;
+            return reply(200, null);
+        });
+    }
+
+    private void bindPreferences() {
+        bind("GET", "/v1/bee/preferences", call -> {
+            Account bee = call.bee();
+            if (bee == null) {
+                return error(401, "not logged in");
+            }
+            JsonObject saved = preferences.get(bee.email);
+            return reply(200, saved != null ? saved : gson.fromJson(
+                    "{\"privacyPreferences\":{\"disabledSensors\":[],\"captureAreas\":[],\"captureIntervals\":[]}}",
+                    JsonObject.class));
+        });
+        bind("PUT", "/v1/bee/preferences", call -> {
+            Account bee = call.bee();
+            if (bee == null) {
+                return error(401, "not logged in");
+            }
+            JsonObject sent = call.json(JsonObject.class);
+            if (sent == null || !sent.has("privacyPreferences") || !sent.get("privacyPreferences").isJsonObject()) {
+                return error(400, "privacyPreferences are required");
+            }
+            preferences.put(bee.email, sent);
+            return reply(200, null);
+        });
+    }
+
+    /** The subscription of the path, when it belongs to the calling bee. */
+    private Subscription owned(Call call) {
+        Account bee = call.bee();
+        Subscription subscription = subscriptions.get(call.path.group(1));
+        return bee == null || subscription == null || !subscription.email.equals(bee.email) ? null : subscription;
+    }
+
+    private static JsonObject key(Subscription subscription) {
+        JsonObject key = new JsonObject();
+        key.addProperty("subscriptionUrl", subscription.url());
+        key.addProperty("dataToken", subscription.dataToken);
+        key.addProperty("cropLocation", subscription.crop.location());
+        return key;
+    }
+
+    /** A crop as the store describes it; the long description only when deep. */
+    private static JsonObject describe(Catalogue.Crop crop, boolean deep) {
+        JsonObject description = new JsonObject();
+        description.addProperty("slug", crop.slug);
+        description.addProperty("location", crop.location());
+        description.addProperty("name", crop.name);
+        description.addProperty("owner", Catalogue.OWNER);
+        description.addProperty("shortDescription", crop.shortDescription);
+        if (deep) {
+            description.addProperty("longDescription", crop.longDescription);
+        }
+        description.addProperty("version", crop.version);
+        description.addProperty("begin", Catalogue.BEGIN);
+        description.addProperty("end", Catalogue.END);
+        description.add("usedStings", new com.google.gson.Gson().toJsonTree(crop.usedStings));
+        description.addProperty("state", "ON");
+        JsonObject statistics = new JsonObject();
+        statistics.addProperty("numberOfSubscribers", crop.subscribers);
+        statistics.addProperty("updatedAt", Catalogue.BEGIN);
+        description.add("statistics", statistics);
+        return description;
+    }
+
+    private static String decode(String value) {
+        try {
+            return java.net.URLDecoder.decode(value, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The profile as the SDK reads it: everything but the password. */
     private JsonObject profile(Account account) {
         JsonObject profile = gson.toJsonTree(account).getAsJsonObject();
@@ -288,14 +471,15 @@ public final class HiveServer {
     }
 
     /**
-     * Starts the stand-in: arguments port, SDK key and application id (defaults 8080, "sdk-key",
-     * "bee-app").
+     * Starts the stand-in: arguments port, SDK key, access key and application id (defaults 8080,
+     * "sdk-key", "access-key", "bee-app").
      */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         String key = args.length > 1 ? args[1] : "sdk-key";
-        String app = args.length > 2 ? args[2] : "bee-app";
-        HiveServer hive = new HiveServer(port, key, app);
+        String access = args.length > 2 ? args[2] : "access-key";
+        String app = args.length > 3 ? args[3] : "bee-app";
+        HiveServer hive = new HiveServer(port, key, access, app);
         System.out.println("Hive stand-in listening on " + hive.url());
     }
 }

@@ -32,7 +32,7 @@ public class AccountOperationsTest {
 
     @Before
     public void start() throws Exception {
-        hive = new HiveServer(0, "sdk-key", "bee-app");
+        hive = new HiveServer(0, "sdk-key", "access-key", "bee-app");
         bee = new BELVOVAN(RuntimeEnvironment.getApplication(),
                 new SdkConfigurationModule(hive.url(), "sdk-key", "access-key", "bee-app")).sdk().bee();
     }

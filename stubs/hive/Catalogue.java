@@ -1,0 +1,83 @@
+/*
+ * Part of the hive stand-in (see HiveServer): the crops its store offers, each with the stings it
+ * uses and its script.
+ */
+package hive;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Catalogue {
+
+    /** One crop of the store. */
+    static final class Crop {
+        final String slug;
+        final String name;
+        final String shortDescription;
+        final String longDescription;
+        final int version;
+        final List<String> usedStings;
+        final String script;
+        int subscribers;
+
+        Crop(String slug, String name, String shortDescription, String longDescription, int version,
+             List<String> usedStings, String script) {
+            this.slug = slug;
+            this.name = name;
+            this.shortDescription = shortDescription;
+            this.longDescription = longDescription;
+            this.version = version;
+            this.usedStings = usedStings;
+            this.script = script;
+        }
+
+        String location() {
+            return "crops/" + slug;
+        }
+    }
+
+    static final String OWNER = "hive";
+    static final String BEGIN = "2026-01-01T00:00:00+0000";
+    static final String END = "2027-12-31T23:59:59+0000";
+
+    /** The crops by slug, in the order the store lists them. */
+    static Map<String, Crop> crops() {
+        Map<String, Crop> crops = new LinkedHashMap<>();
+        for (Crop crop : Arrays.asList(
+                new Crop("wifi-survey", "Wifi survey",
+                        "Records the Wi-Fi network the phone is connected to.",
+                        "Every 15 minutes, saves the SSID and signal strength of the current network.", 2,
+                        Arrays.asList("wifi", "timer", "recorder"),
+                        "var wifi = require('wifi');\n"
+                                + "var recorder = require('recorder');\n"
+                                + "require('timer').every('15 min', function () {\n"
+                                + "    recorder.save({ssid: wifi.ssid(), rssi: wifi.rssi()});\n"
+                                + "});\n"),
+                new Crop("noise-walk", "Noise walk",
+                        "Asks where the street is loud.",
+                        "On each location change of more than 50 m, saves the position.", 1,
+                        Arrays.asList("location", "recorder"),
+                        "var recorder = require('recorder');\n"
+                                + "require('location').onLocationChanged({distance: 50}, function (position) {\n"
+                                + "    recorder.save({latitude: position.latitude, longitude: position.longitude});\n"
+                                + "});\n"),
+                new Crop("daily-light", "Daily light",
+                        "Measures the light around the phone at noon.",
+                        "At noon every day, saves the luminosity and shows a notification.", 3,
+                        Arrays.asList("light", "timer", "recorder", "notification"),
+                        "var light = require('light');\n"
+                                + "var recorder = require('recorder');\n"
+                                + "require('timer').at('12:00 pm', function () {\n"
+                                + "    recorder.save({luminosity: light.luminosity()});\n"
+                                + "    require('notification').create('Daily light', 'Measured', false).show();\n"
+                                + "});\n"))) {
+            crops.put(crop.slug, crop);
+        }
+        return crops;
+    }
+
+    private Catalogue() {
+    }
+}
