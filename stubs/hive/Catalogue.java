@@ -52,8 +52,10 @@ final class Catalogue {
                         Arrays.asList("wifi", "timer", "recorder"),
                         "var wifi = require('wifi');\n"
                                 + "var recorder = require('recorder');\n"
+                                + "var log = require('log');\n"
                                 + "require('timer').every('15 min', function () {\n"
                                 + "    recorder.save({ssid: wifi.ssid(), rssi: wifi.rssi()});\n"
+                                + "    log.info('saved ' + wifi.ssid());\n"
                                 + "});\n"),
                 new Crop("noise-walk", "Noise walk",
                         "Asks where the street is loud.",
@@ -72,7 +74,13 @@ final class Catalogue {
                                 + "require('timer').at('12:00 pm', function () {\n"
                                 + "    recorder.save({luminosity: light.luminosity()});\n"
                                 + "    require('notification').create('Daily light', 'Measured', false).show();\n"
-                                + "});\n"))) {
+                                + "});\n"),
+                new Crop("step-counter", "Step counter (beta)",
+                        "Counts steps every hour.",
+                        "A beta crop: its script calls a step API that no sting offers yet.", 1,
+                        Arrays.asList("timer", "recorder"),
+                        "var recorder = require('recorder');\n"
+                                + "recorder.save({steps: stepCount()});\n"))) {
             crops.put(crop.slug, crop);
         }
         return crops;

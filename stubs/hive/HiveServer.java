@@ -2,7 +2,8 @@
  * Stand-in for the hive, the remote REST server that the SDK calls (paths under /v1). The real one
  * can't be had here: this small server keeps its state in memory and checks what it is sent as
  * the SDK expects the hive to (the SDK key on every call, known accounts, right passwords,
- * session tokens, the app's access key to the crops). Run it with `mvn -q exec:java` (see README) or start it in-process in tests.
+ * session tokens, the app's access key to the crops). It also serves the collect and report URLs
+ * that a subscription gives, and keeps what crops send there. Run it with `mvn -q exec:java` (see README) or start it in-process in tests.
  */
 package hive;
 
@@ -133,7 +134,8 @@ public final class HiveServer {
     }
 
     final Gson gson = new Gson();
-    private final HttpServer server;
+    private HttpServer server;
+    private int port;
     private final String sdkKey;
     private final String accessKey;
     private final String applicationId;
@@ -142,6 +144,7 @@ public final class HiveServer {
     /** Session token to the account's email (or the application id for an application login). */
     final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final List<String> passwordResets = new CopyOnWriteArrayList<>();
+    private final List<JsonObject> reports = new CopyOnWriteArrayList<>();
     final Map<String, Catalogue.Crop> crops = Catalogue.crops();
     /** Subscriptions by id. */
     final Map<String, Subscription> subscriptions = new ConcurrentHashMap<>();
@@ -155,16 +158,30 @@ public final class HiveServer {
         this.sdkKey = sdkKey;
         this.accessKey = accessKey;
         this.applicationId = applicationId;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::dispatch);
         bindAccounts();
         bindCrops();
         bindPreferences();
+        bindCropData();
+        listen(port);
+    }
+
+    private void listen(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::dispatch);
         server.start();
+        this.port = server.getAddress().getPort();
+    }
+
+    /**
+     * After stop(), listens again on the same port, as a hive that was out of reach comes back
+     * with the state it had.
+     */
+    public void restart() throws IOException {
+        listen(port);
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return port;
     }
 
     public String url() {
@@ -173,6 +190,11 @@ public final class HiveServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** The exception reports crops sent, oldest first. */
+    public List<JsonObject> reports() {
+        return reports;
     }
 
     /** The emails a password reset was asked for, oldest first. */
@@ -308,8 +330,8 @@ public final class HiveServer {
                 return error(404, "unknown subscription");
             }
             JsonObject subscribed = new JsonObject();
-            subscribed.addProperty("collectUrl", url() + "/v1/collect/" + subscription.id);
-            subscribed.addProperty("reportUrl", url() + "/v1/report/" + subscription.id);
+            subscribed.addProperty("collectUrl", url() + "/collect/" + subscription.id);
+            subscribed.addProperty("reportUrl", url() + "/report/" + subscription.id);
             subscribed.addProperty("script", subscription.crop.script);
             subscribed.addProperty("scriptVersion", subscription.crop.version);
             return reply(200, subscribed);
@@ -350,6 +372,23 @@ public final class HiveServer {
         });
     }
 
+    /** What crops send to the URLs of their subscriptions, with its data token. */
+    private void bindCropData() {
+        bind("POST", "/report/([^/]+)", call -> {
+            Subscription subscription = subscriptions.get(call.path.group(1));
+            if (subscription == null || !("dataToken " + subscription.dataToken).equals(call.header("Authorization"))) {
+                return error(401, "unknown subscription or data token");
+            }
+            JsonObject report = call.json(JsonObject.class);
+            if (report == null) {
+                return error(400, "a report is required");
+            }
+            report.addProperty("crop", subscription.crop.slug);
+            reports.add(report);
+            return reply(201, null);
+        });
+    }
+
     /** The subscription of the path, when it belongs to the calling bee. */
     private Subscription owned(Call call) {
         Account bee = call.bee();
@@ -379,7 +418,11 @@ public final class HiveServer {
         description.addProperty("version", crop.version);
         description.addProperty("begin", Catalogue.BEGIN);
         description.addProperty("end", Catalogue.END);
-        description.add("usedStings", new com.google.gson.Gson().toJsonTree(crop.usedStings));
+        com.google.gson.JsonArray stings = new com.google.gson.JsonArray();
+        for (String sting : crop.usedStings) {
+            stings.add(sting);
+        }
+        description.add("usedStings", stings);
         description.addProperty("state", "ON");
         JsonObject statistics = new JsonObject();
         statistics.addProperty("numberOfSubscribers", crop.subscribers);
@@ -442,10 +485,10 @@ public final class HiveServer {
     }
 
     private Reply route(HttpExchange exchange) throws IOException {
-        if (!sdkKey.equals(exchange.getRequestHeaders().getFirst(SDK_KEY_HEADER))) {
+        String path = exchange.getRequestURI().getRawPath();
+        if (path.startsWith("/v1/") && !sdkKey.equals(exchange.getRequestHeaders().getFirst(SDK_KEY_HEADER))) {
             return error(403, "unknown SDK key");
         }
-        String path = exchange.getRequestURI().getRawPath();
         boolean pathKnown = false;
         for (Binding binding : bindings) {
             Matcher matcher = binding.path.matcher(path);

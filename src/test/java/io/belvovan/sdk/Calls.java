@@ -58,6 +58,22 @@ public final class Calls {
         return outcome;
     }
 
+    public interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    /** Waits, running the main looper, until the condition holds. */
+    public static void until(String what, Condition condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.holds()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError(what + ": not within 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
     /** The result of an operation that must succeed. */
     public static <T> T done(Operation operation) {
         Outcome<T> outcome = await(operation);

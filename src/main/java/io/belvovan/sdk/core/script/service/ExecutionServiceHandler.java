@@ -167,6 +167,8 @@ class ExecutionServiceHandler extends Handler {
 
             case COMMAND_RESUME_EXECUTION:
                 resumeActiveCrops();
+                // The service shows the running notification and is in the foreground again.
+                notifyRunningCrops();
                 break;
 
             case COMMAND_STOP_EXECUTION:
