@@ -48,7 +48,7 @@ final class Catalogue {
         for (Crop crop : Arrays.asList(
                 new Crop("wifi-survey", "Wifi survey",
                         "Records the Wi-Fi network the phone is connected to.",
-                        "Every 15 minutes, saves the SSID and signal strength of the current network.", 2,
+                        "Every 15 minutes, saves the SSID and signal strength of the current network and uploads them.", 2,
                         Arrays.asList("wifi", "timer", "recorder"),
                         "var wifi = require('wifi');\n"
                                 + "var recorder = require('recorder');\n"
@@ -56,6 +56,7 @@ final class Catalogue {
                                 + "require('timer').every('15 min', function () {\n"
                                 + "    recorder.save({ssid: wifi.ssid(), rssi: wifi.rssi()});\n"
                                 + "    log.info('saved ' + wifi.ssid());\n"
+                                + "    recorder.sync();\n"
                                 + "});\n"),
                 new Crop("noise-walk", "Noise walk",
                         "Asks where the street is loud.",

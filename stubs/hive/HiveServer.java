@@ -48,12 +48,14 @@ public final class HiveServer {
     final class Call {
         final HttpExchange exchange;
         final Matcher path;
+        final byte[] raw;
         final String body;
 
-        Call(HttpExchange exchange, Matcher path, String body) {
+        Call(HttpExchange exchange, Matcher path, byte[] raw) {
             this.exchange = exchange;
             this.path = path;
-            this.body = body;
+            this.raw = raw;
+            this.body = new String(raw, StandardCharsets.UTF_8);
         }
 
         String header(String name) {
@@ -145,6 +147,12 @@ public final class HiveServer {
     final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final List<String> passwordResets = new CopyOnWriteArrayList<>();
     private final List<JsonObject> reports = new CopyOnWriteArrayList<>();
+    /** The records crops uploaded, by "slug/version". */
+    private final Map<String, List<JsonObject>> records = new ConcurrentHashMap<>();
+    /** The media files crops uploaded, by "slug/media id". */
+    private final Map<String, byte[]> media = new ConcurrentHashMap<>();
+    /** Larger uploads are refused with 413, as a server's body size limit does. */
+    public static final int MAX_UPLOAD_BYTES = 64 * 1024;
     final Map<String, Catalogue.Crop> crops = Catalogue.crops();
     /** Subscriptions by id. */
     final Map<String, Subscription> subscriptions = new ConcurrentHashMap<>();
@@ -195,6 +203,17 @@ public final class HiveServer {
     /** The exception reports crops sent, oldest first. */
     public List<JsonObject> reports() {
         return reports;
+    }
+
+    /** The records uploaded for a version of a crop, oldest first. */
+    public List<JsonObject> records(String slug, int version) {
+        List<JsonObject> kept = records.get(slug + "/" + version);
+        return kept == null ? new ArrayList<JsonObject>() : kept;
+    }
+
+    /** The content of a media file a crop uploaded, or null. */
+    public byte[] media(String slug, String mediaId) {
+        return media.get(slug + "/" + mediaId);
     }
 
     /** The emails a password reset was asked for, oldest first. */
@@ -374,6 +393,35 @@ public final class HiveServer {
 
     /** What crops send to the URLs of their subscriptions, with its data token. */
     private void bindCropData() {
+        bind("POST", "/collect/([^/]+)/(\\d+)", call -> {
+            Subscription subscription = subscriptions.get(call.path.group(1));
+            if (subscription == null || !("dataToken " + subscription.dataToken).equals(call.header("Authorization"))) {
+                return error(401, "unknown subscription or data token");
+            }
+            if (call.raw.length > MAX_UPLOAD_BYTES) {
+                return error(413, "upload too large");
+            }
+            String key = subscription.crop.slug + "/" + call.path.group(2);
+            String type = String.valueOf(call.header("Content-Type"));
+            if (type.startsWith("multipart/form-data")) {
+                byte[] content = filePart(new String(call.raw, StandardCharsets.ISO_8859_1), type);
+                String mediaId = call.header("mediaID");
+                if (content == null || mediaId == null) {
+                    return error(400, "a file part and its mediaID are required");
+                }
+                media.put(subscription.crop.slug + "/" + mediaId, content);
+                return reply(201, null);
+            }
+            JsonObject dataSet = call.json(JsonObject.class);
+            if (dataSet == null || !dataSet.has("body") || !dataSet.get("body").isJsonArray()) {
+                return error(400, "a data set with a body is required");
+            }
+            List<JsonObject> kept = records.computeIfAbsent(key, k -> new CopyOnWriteArrayList<JsonObject>());
+            for (com.google.gson.JsonElement record : dataSet.getAsJsonArray("body")) {
+                kept.add(record.getAsJsonObject());
+            }
+            return reply(201, null);
+        });
         bind("POST", "/report/([^/]+)", call -> {
             Subscription subscription = subscriptions.get(call.path.group(1));
             if (subscription == null || !("dataToken " + subscription.dataToken).equals(call.header("Authorization"))) {
@@ -387,6 +435,19 @@ public final class HiveServer {
             reports.add(report);
             return reply(201, null);
         });
+    }
+
+    /** The content of the first part of a multipart body, or null when there is none. */
+    private static byte[] filePart(String body, String contentType) {
+        int at = contentType.indexOf("boundary=");
+        if (at < 0) {
+            return null;
+        }
+        String boundary = "--" + contentType.substring(at + "boundary=".length()).split(";")[0].trim();
+        int start = body.indexOf(boundary);
+        int headersEnd = start < 0 ? -1 : body.indexOf("\r\n\r\n", start);
+        int end = headersEnd < 0 ? -1 : body.indexOf("\r\n" + boundary, headersEnd);
+        return end < 0 ? null : body.substring(headersEnd + 4, end).getBytes(StandardCharsets.ISO_8859_1);
     }
 
     /** The subscription of the path, when it belongs to the calling bee. */
@@ -502,14 +563,14 @@ public final class HiveServer {
         return pathKnown ? error(405, "method not allowed") : error(404, "no such resource");
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         try (InputStream body = in) {
             java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             for (int n; (n = body.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
             }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            return out.toByteArray();
         }
     }
 

@@ -107,6 +107,7 @@ public final class RecordDatabase implements RecordDB {
                             .queryBuilder()
                             .selectColumns(VERSION_KW)
                             .distinct()
+                            .where().eq(CROP_ID_KW, cropID)
                             .query();
             for (Record record : results) {
                 list.add(record.version);
@@ -125,7 +126,7 @@ public final class RecordDatabase implements RecordDB {
         try {
             final QueryBuilder<Record, Integer> qb = dbHelper.getRecordDao().queryBuilder();
             // The crop filter comes first so limitTime can chain onto it with and().
-            final Where<Record, Integer> where = qb.where().eq(CROP_ID_KW, cropID);
+            final Where<Record, Integer> where = qb.where().eq(CROP_ID_KW, cropID).and().eq(VERSION_KW, version);
             limitTime(where, upperBoundTime);
 
             limitResults(qb, limitResult, offsetPage);

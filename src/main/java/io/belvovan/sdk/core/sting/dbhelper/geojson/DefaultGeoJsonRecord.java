@@ -1,10 +1,10 @@
 package io.belvovan.sdk.core.sting.dbhelper.geojson;
 
-import com.a.a.a.a_2;
-import com.a.a.a.d;
-import com.a.a.a.e;
-import com.a.a.a.l;
-import com.a.a.a.o;
+import com.cocoahero.android.geojson.Feature;
+import com.cocoahero.android.geojson.GeoJSONObject;
+import com.cocoahero.android.geojson.Geometry;
+import com.cocoahero.android.geojson.Polygon;
+import com.cocoahero.android.geojson.Ring;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,31 +17,31 @@ import org.json.JSONArray;
  */
 public class DefaultGeoJsonRecord implements GeoJsonRecord {
 
-    private final List<d> elements;
+    private final List<GeoJSONObject> elements;
 
     /**
      * Default constructor.
      */
     public DefaultGeoJsonRecord() {
-        elements = new ArrayList<d>();
+        elements = new ArrayList<GeoJSONObject>();
     }
     @Override
-    public void addElement(d element) {
+    public void addElement(GeoJSONObject element) {
         elements.add(element);
     }
 
     @Override
-    public GeoJsonFeature feature(e geometry) {
+    public GeoJsonFeature feature(Geometry geometry) {
         return new GeoJsonFeature(geometry);
     }
 
     @Override
-    public GeoJsonFeatureCollection featureCollection(a_2... features) {
+    public GeoJsonFeatureCollection featureCollection(Feature... features) {
         return new GeoJsonFeatureCollection(features);
     }
 
     @Override
-    public GeoJsonGeometryCollection geometryCollection(e... geometries) {
+    public GeoJsonGeometryCollection geometryCollection(Geometry... geometries) {
         return new GeoJsonGeometryCollection(geometries);
     }
 
@@ -51,7 +51,7 @@ public class DefaultGeoJsonRecord implements GeoJsonRecord {
     }
 
     @Override
-    public GeoJsonMultiPolygon multiPolygon(l... polygons) {
+    public GeoJsonMultiPolygon multiPolygon(Polygon... polygons) {
         return new GeoJsonMultiPolygon(polygons);
     }
 
@@ -66,13 +66,13 @@ public class DefaultGeoJsonRecord implements GeoJsonRecord {
     }
 
     @Override
-    public GeoJsonPolygon polygon(o ring) {
+    public GeoJsonPolygon polygon(Ring ring) {
         return new GeoJsonPolygon(ring);
     }
 
     @Override
-    public o ring(double[]... points) {
-        return new o(points);
+    public Ring ring(double[]... points) {
+        return new Ring(points);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class DefaultGeoJsonRecord implements GeoJsonRecord {
             result = GeoJsonConverter.asString(elements.get(0));
         } else {
             JSONArray jArray = new JSONArray();
-            for (d element : elements) {
+            for (GeoJSONObject element : elements) {
                 jArray.put(GeoJsonConverter.asJson(element));
             }
             result = jArray.toString();

@@ -2,13 +2,13 @@ package io.belvovan.sdk.core.sting.dbhelper.geojson;
 
 import android.util.Log;
 
-import com.a.a.a.d;
+import com.cocoahero.android.geojson.GeoJSONObject;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 class GeoJsonConverter {
-  static JSONObject asJson(d element) {
+  static JSONObject asJson(GeoJSONObject element) {
     JSONObject result;
     try {
       result = element.toJSON();
@@ -18,7 +18,7 @@ class GeoJsonConverter {
     }
     return result;
   }
-  static String asString(d element ) {
+  static String asString(GeoJSONObject element ) {
     return asJson(element).toString();
   }
 }

@@ -1,15 +1,15 @@
 package io.belvovan.sdk.core.sting.dbhelper.geojson;
 
-import com.a.a.a.a_2;
-import com.a.a.a.e;
+import com.cocoahero.android.geojson.Feature;
+import com.cocoahero.android.geojson.Geometry;
 
 import io.belvovan.JSDoc;
 import io.belvovan.sdk.core.sting.dbhelper.DBRecord;
 
 @JSDoc
-class GeoJsonFeature extends a_2 implements DBRecord {
+class GeoJsonFeature extends Feature implements DBRecord {
 
-  GeoJsonFeature(e geometry) {
+  GeoJsonFeature(Geometry geometry) {
     super(geometry);
   }
 

@@ -1,7 +1,7 @@
 package io.belvovan.sdk.core.sting.dbhelper.geojson;
 
-import com.a.a.a.a_2;
-import com.a.a.a.b_2;
+import com.cocoahero.android.geojson.Feature;
+import com.cocoahero.android.geojson.FeatureCollection;
 
 import io.belvovan.JSDoc;
 import io.belvovan.sdk.core.sting.dbhelper.DBRecord;
@@ -9,9 +9,9 @@ import io.belvovan.sdk.core.sting.dbhelper.DBRecord;
 import java.util.Arrays;
 
 @JSDoc
-class GeoJsonFeatureCollection extends b_2 implements DBRecord {
+class GeoJsonFeatureCollection extends FeatureCollection implements DBRecord {
 
-  GeoJsonFeatureCollection(a_2... features) {
+  GeoJsonFeatureCollection(Feature... features) {
     super();
     setFeatures(Arrays.asList(features));
   }

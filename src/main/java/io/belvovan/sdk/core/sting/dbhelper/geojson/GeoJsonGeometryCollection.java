@@ -1,7 +1,7 @@
 package io.belvovan.sdk.core.sting.dbhelper.geojson;
 
-import com.a.a.a.e;
-import com.a.a.a.f;
+import com.cocoahero.android.geojson.Geometry;
+import com.cocoahero.android.geojson.GeometryCollection;
 
 import io.belvovan.JSDoc;
 import io.belvovan.sdk.core.sting.dbhelper.DBRecord;
@@ -9,9 +9,9 @@ import io.belvovan.sdk.core.sting.dbhelper.DBRecord;
 import java.util.Arrays;
 
 @JSDoc
-class GeoJsonGeometryCollection extends f implements DBRecord {
+class GeoJsonGeometryCollection extends GeometryCollection implements DBRecord {
 
-  GeoJsonGeometryCollection(e... geometries) {
+  GeoJsonGeometryCollection(Geometry... geometries) {
     super();
     setGeometries(Arrays.asList(geometries));
   }

@@ -1,7 +1,7 @@
 package io.belvovan.sdk.core.sting.dbhelper.geojson;
 
-import com.a.a.a.i;
-import com.a.a.a.m;
+import com.cocoahero.android.geojson.MultiPoint;
+import com.cocoahero.android.geojson.Position;
 
 import io.belvovan.JSDoc;
 import io.belvovan.sdk.core.sting.dbhelper.DBRecord;
@@ -10,13 +10,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 @JSDoc
-class GeoJsonMultiPoint extends i implements DBRecord {
+class GeoJsonMultiPoint extends MultiPoint implements DBRecord {
 
   GeoJsonMultiPoint(double[][] points) {
     super();
-    List<m> coordinatesList = new ArrayList<m>();
+    List<Position> coordinatesList = new ArrayList<Position>();
     for (double[] coordinate : points) {
-      coordinatesList.add(new m(coordinate));
+      coordinatesList.add(new Position(coordinate));
     }
     setPositions(coordinatesList);
   }

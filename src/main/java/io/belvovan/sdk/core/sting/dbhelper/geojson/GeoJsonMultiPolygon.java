@@ -1,7 +1,7 @@
 package io.belvovan.sdk.core.sting.dbhelper.geojson;
 
-import com.a.a.a.j;
-import com.a.a.a.l;
+import com.cocoahero.android.geojson.MultiPolygon;
+import com.cocoahero.android.geojson.Polygon;
 
 import io.belvovan.JSDoc;
 import io.belvovan.sdk.core.sting.dbhelper.DBRecord;
@@ -10,10 +10,10 @@ import java.util.Arrays;
 import java.util.List;
 
 @JSDoc
-class GeoJsonMultiPolygon extends j implements DBRecord {
-  GeoJsonMultiPolygon(l... polygon) {
+class GeoJsonMultiPolygon extends MultiPolygon implements DBRecord {
+  GeoJsonMultiPolygon(Polygon... polygon) {
     super();
-    List<l> polygonList = Arrays.asList(polygon);
+    List<Polygon> polygonList = Arrays.asList(polygon);
     setPolygons(polygonList);
   }
 

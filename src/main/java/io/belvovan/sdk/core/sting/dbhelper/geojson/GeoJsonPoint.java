@@ -1,19 +1,22 @@
 package io.belvovan.sdk.core.sting.dbhelper.geojson;
 
-import com.a.a.a.k;
+import com.cocoahero.android.geojson.Point;
 
 import io.belvovan.JSDoc;
 import io.belvovan.sdk.core.sting.dbhelper.DBRecord;
 
 @JSDoc
-class GeoJsonPoint extends k implements DBRecord {
+class GeoJsonPoint extends Point implements DBRecord {
 
+  /**
+   * The library's Point takes the latitude first.
+   */
   GeoJsonPoint(double longitude, double latitude) {
-    super(longitude, latitude);
+    super(latitude, longitude);
   }
 
   GeoJsonPoint(double longitude, double latitude, double altitude) {
-    super(longitude, latitude, altitude);
+    super(latitude, longitude, altitude);
   }
 
   @Override

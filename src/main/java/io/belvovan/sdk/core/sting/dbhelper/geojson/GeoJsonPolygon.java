@@ -1,14 +1,14 @@
 package io.belvovan.sdk.core.sting.dbhelper.geojson;
 
-import com.a.a.a.l;
-import com.a.a.a.o;
+import com.cocoahero.android.geojson.Polygon;
+import com.cocoahero.android.geojson.Ring;
 
 import io.belvovan.JSDoc;
 import io.belvovan.sdk.core.sting.dbhelper.DBRecord;
 
 @JSDoc
-class GeoJsonPolygon extends l implements DBRecord {
-  GeoJsonPolygon(o ring) {
+class GeoJsonPolygon extends Polygon implements DBRecord {
+  GeoJsonPolygon(Ring ring) {
     super(ring);
   }
 

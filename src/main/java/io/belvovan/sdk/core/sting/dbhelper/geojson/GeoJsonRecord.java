@@ -1,10 +1,10 @@
 package io.belvovan.sdk.core.sting.dbhelper.geojson;
 
-import com.a.a.a.a_2;
-import com.a.a.a.d;
-import com.a.a.a.e;
-import com.a.a.a.l;
-import com.a.a.a.o;
+import com.cocoahero.android.geojson.Feature;
+import com.cocoahero.android.geojson.GeoJSONObject;
+import com.cocoahero.android.geojson.Geometry;
+import com.cocoahero.android.geojson.Polygon;
+import com.cocoahero.android.geojson.Ring;
 
 import io.belvovan.JSDoc;
 import io.belvovan.sdk.core.sting.dbhelper.DBRecord;
@@ -18,35 +18,35 @@ public interface GeoJsonRecord extends DBRecord {
 
   /**
    * Add a new GeoJSon element to this record.
-   * This record will contain every ({@link d }) object added with
+   * This record will contain every ({@link GeoJSONObject }) object added with
    * this method inside an array.
    * If this method is called only once, only the serialization of its argument
    * will be put inside a {@link GeoJsonRecord#toJson()} call.
    *
    * @param element the element to add in this record.
    */
-  void addElement(d element);
+  void addElement(GeoJSONObject element);
 
   /**
    * Create a new GeoJsonFeature from a geometry
    * @param geometry the geometry for this feature
    * @return the new feature with its herited properties.
    */
-  GeoJsonFeature feature(e geometry);
+  GeoJsonFeature feature(Geometry geometry);
 
   /**
    * Create a new GeoJsonFeatureCollection from a feature
    * @param features the list of features to be contained in this collection
    * @return the new feature collection with its herited properties.
    */
-  GeoJsonFeatureCollection featureCollection(a_2... features);
+  GeoJsonFeatureCollection featureCollection(Feature... features);
 
   /**
    * Create a new GeoJsonGeometryCollection from a collection of geometries
    * @param geometries the list of geometries to be contained in this collection.
    * @return the new geometries collection with its herited properties.
    */
-  GeoJsonGeometryCollection geometryCollection(e... geometries);
+  GeoJsonGeometryCollection geometryCollection(Geometry... geometries);
 
   /**
    * Create a new MultiPoint shape from a collection of points.
@@ -62,7 +62,7 @@ public interface GeoJsonRecord extends DBRecord {
    * @param polygons the collection of polygons to be linked.
    * @return the corresponding GeoJson object.
    */
-  GeoJsonMultiPolygon multiPolygon(l... polygons);
+  GeoJsonMultiPolygon multiPolygon(Polygon... polygons);
 
   /**
    * Create a GeoJSON point from coordinates
@@ -87,7 +87,7 @@ public interface GeoJsonRecord extends DBRecord {
    * @param ring the ring describing this polygon.
    * @return the corresponding Shape in GeoJson.
    */
-  GeoJsonPolygon polygon(o ring);
+  GeoJsonPolygon polygon(Ring ring);
 
   /**
    * Create a GeoJson ring from an array of points.
@@ -95,6 +95,6 @@ public interface GeoJsonRecord extends DBRecord {
    * @param points the collection of points (sets of longitude, latitude)
    * @return the corresponding GeoJson model for internal computation.
    */
-  o ring(double[]... points);
+  Ring ring(double[]... points);
 
 }

@@ -1,6 +1,6 @@
 package io.belvovan.sdk.core.sting.dbhelper.influx;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,6 +40,6 @@ public class DefaultInfluxRecord implements InfluxRecord {
 
     @Override
     public String toJson() {
-        return new f().b(this);
+        return new Gson().toJson(this);
     }
 }

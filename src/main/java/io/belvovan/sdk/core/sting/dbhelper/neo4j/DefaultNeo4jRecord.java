@@ -1,7 +1,7 @@
 package io.belvovan.sdk.core.sting.dbhelper.neo4j;
 
-import com.google.a.d_2;
-import com.google.a.g;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +50,6 @@ public class DefaultNeo4jRecord implements Neo4jRecord {
 
     @Override
     public String toJson() {
-        return new g().a(d_2.LOWER_CASE_WITH_UNDERSCORES).b().b(this);
+        return new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create().toJson(this);
     }
 }
