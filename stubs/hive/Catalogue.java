@@ -39,6 +39,13 @@ final class Catalogue {
     }
 
     static final String OWNER = "hive";
+    /** Script lines that log each answer of a completed form as "key=value". */
+    private static final String RESULT_LOGGER = "form.onResult(function (data) {\n"
+            + "    var keys = data.results.keySet().toArray();\n"
+            + "    for (var i = 0; i < keys.length; i++) {\n"
+            + "        log.info(keys[i] + '=' + data.results.get(keys[i]));\n"
+            + "    }\n"
+            + "});\n";
     static final String BEGIN = "2026-01-01T00:00:00+0000";
     static final String END = "2027-12-31T23:59:59+0000";
 
@@ -76,6 +83,33 @@ final class Catalogue {
                                 + "    recorder.save({luminosity: light.luminosity()});\n"
                                 + "    require('notification').create('Daily light', 'Measured', false).show();\n"
                                 + "});\n"),
+                new Crop("street-survey", "Street survey",
+                        "Asks about the street you walk in.",
+                        "Shows a one-page form and logs the answers.", 1,
+                        Arrays.asList("recorder"),
+                        "var log = require('log');\n"
+                                + "var form = require('form');\n"
+                                + RESULT_LOGGER
+                                + "form.singlePage('Street survey')\n"
+                                + "    .textfield('name', 'Your name', true)\n"
+                                + "    .numberfield('age', 'Your age', false)\n"
+                                + "    .checkbox('pets', 'Pets at home', false, ['cat', 'dog'])\n"
+                                + "    .radiobutton('transport', 'How you came', false, ['bike', 'bus'])\n"
+                                + "    .datepicker('day', 'Day of the walk', false)\n"
+                                + "    .picture('photo', 'The street', false)\n"
+                                + "    .show();\n"),
+                new Crop("commute-diary", "Commute diary",
+                        "Asks about your commute, page by page.",
+                        "Shows a two-page form, with a clip and a sound of the trip, and logs the answers.", 1,
+                        Arrays.asList("recorder"),
+                        "var log = require('log');\n"
+                                + "var form = require('form');\n"
+                                + RESULT_LOGGER
+                                + "var diary = form.multiPage();\n"
+                                + "diary.set(diary.page('Trip').textfield('from', 'Where from', true),\n"
+                                + "    diary.page('Media').video('clip', 'A short clip', false, '30 s')\n"
+                                + "        .sound('noise', 'The noise', false, '10 s'));\n"
+                                + "diary.show();\n"),
                 new Crop("step-counter", "Step counter (beta)",
                         "Counts steps every hour.",
                         "A beta crop: its script calls a step API that no sting offers yet.", 1,

@@ -13,8 +13,8 @@ import java.util.List;
 import javax.inject.Provider;
 
 /**
- * The SDK's own stings: location, timer, wifi, notification, recorder and log, each built from its
- * factory with the component's bus and context.
+ * The SDK's own stings: location, timer, wifi, notification, recorder, log and form, each built
+ * from its factory with the component's bus and context.
  */
 public final class CoreStingPackage extends InjectedStingPackage {
 
@@ -38,7 +38,8 @@ public final class CoreStingPackage extends InjectedStingPackage {
                 build("wifi", WifiSting_Factory.create(MembersInjectors.<WifiSting>noOp(), bus, context), component),
                 build("notification", NotificationSting_Factory.create(MembersInjectors.<NotificationSting>noOp(), bus, context), component),
                 build("recorder", RecordSting_Factory.create(MembersInjectors.<RecordSting>noOp(), bus), component),
-                build("log", LogSting_Factory.create(MembersInjectors.<LogSting>noOp(), bus), component));
+                build("log", LogSting_Factory.create(MembersInjectors.<LogSting>noOp(), bus), component),
+                build("form", FormSting_Factory.create(MembersInjectors.<FormSting>noOp(), bus, context), component));
     }
 
     private static Sting build(String name, final Provider<? extends Sting> factory, StingComponent component) {

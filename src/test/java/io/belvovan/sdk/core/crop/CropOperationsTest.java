@@ -78,7 +78,8 @@ public class CropOperationsTest {
     @Test
     public void theStoreListsWhatTheDeviceCanRunFindsByNameAndGivesOneCrop() {
         List<Crop> runnable = done(cb -> sdk.store().findAllCrops(cb));
-        assertEquals("daily-light needs a light sting", new HashSet<>(Arrays.asList("wifi-survey", "noise-walk", "step-counter")),
+        assertEquals("daily-light needs a light sting", new HashSet<>(Arrays.asList(
+                "wifi-survey", "noise-walk", "step-counter", "street-survey", "commute-diary")),
                 slugsOf(runnable));
         assertEquals("", runnable.get(0).getLongDescription());
 

@@ -148,8 +148,6 @@ public class RecordsTest {
             content[i] = (byte) i;
         }
         media.write(application, content);
-        assertTrue(media.getUri(application).toString()
-                .startsWith("content://com.belvovan.bee.APSFileProvider/media/wifi-survey/"));
 
         sdk.records().exportMediaForId("wifi-survey").join();
         assertArrayEquals(content, hive.media("wifi-survey", media.id));

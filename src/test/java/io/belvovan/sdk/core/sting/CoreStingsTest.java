@@ -129,7 +129,7 @@ public class CoreStingsTest {
     @Test
     public void theSdkOffersItsOwnStings() {
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(
-                "location", "timer", "wifi", "notification", "recorder", "log")), manager.availableStings());
+                "location", "timer", "wifi", "notification", "recorder", "log", "form")), manager.availableStings());
     }
 
     @Test

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.github.dkharrat.nexusdialog.FormElementController;
+import com.github.dkharrat.nexusdialog.FormModel;
 import com.github.dkharrat.nexusdialog.FormWithAppCompatActivity;
-import com.github.dkharrat.nexusdialog.a.d;
-import com.github.dkharrat.nexusdialog.b_2;
-import com.github.dkharrat.nexusdialog.c;
+import com.github.dkharrat.nexusdialog.controllers.FormSectionController;
 
 import io.belvovan.sdk.R;
 import io.belvovan.sdk.core.sting.form.entry.FormPage;
@@ -64,8 +64,8 @@ public class APSFormActivity extends FormWithAppCompatActivity {
   private HashMap<String, Object> gatherResults() {
     HashMap<String, Object> map = new HashMap<String, Object>();
 
-    for (d category : getFormController().c()) {
-      for (b_2 field : category.b()) {
+    for (FormSectionController category : getFormController().getSections()) {
+      for (FormElementController field : category.getElements()) {
         Object value = field.getModel().getValue(field.getName());
         if (value instanceof Date) {
           value = ISO8601_DATE_FORMAT.format(value);
@@ -130,7 +130,7 @@ public class APSFormActivity extends FormWithAppCompatActivity {
 
   @Override
   protected void initForm() {
-    getFormController().a(new MyFormModel());
+    getFormController().setModel(new MyFormModel());
     Intent intent = getIntent();
     if (intent != null) {
       formPages = intent.getParcelableArrayListExtra(INIT_CONTENT);
@@ -162,7 +162,7 @@ public class APSFormActivity extends FormWithAppCompatActivity {
         break;
       case PICTURE_REQUEST:
       case VIDEO_REQUEST:
-        getFormController().d();
+        getFormController().refreshElements();
         break;
     }
   }
@@ -184,7 +184,7 @@ public class APSFormActivity extends FormWithAppCompatActivity {
     super.onOptionsItemSelected(item);
 
     int id = item.getItemId();
-    if (getFormController().f()) {
+    if (getFormController().isValidInput()) {
       if (id == R.id.menu_next) {
         showNextPage();
       } else if (id == R.id.menu_save) {
@@ -196,12 +196,12 @@ public class APSFormActivity extends FormWithAppCompatActivity {
         }
       }
     } else {
-      getFormController().g();
+      getFormController().showValidationErrors();
     }
     return true;
   }
 
-  public static class MyFormModel extends c {
+  public static class MyFormModel extends FormModel {
     final private Map<String, Object> data = new HashMap<String, Object>();
 
     @Override

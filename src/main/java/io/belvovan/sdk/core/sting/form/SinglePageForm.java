@@ -43,7 +43,7 @@ public final class SinglePageForm extends CommonForm implements FormPageContent 
 
   @Override
   public SinglePageForm numberfield(String key, String label, boolean required) {
-    getFormPage().numberfield(label, key, required);
+    getFormPage().numberfield(key, label, required);
     return this;
   }
 

@@ -3,8 +3,8 @@ package io.belvovan.sdk.core.sting.form.entry;
 import android.content.Context;
 import android.os.Parcel;
 
-import com.github.dkharrat.nexusdialog.a.a_2;
-import com.github.dkharrat.nexusdialog.b_2;
+import com.github.dkharrat.nexusdialog.FormElementController;
+import com.github.dkharrat.nexusdialog.controllers.CheckBoxController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,8 +46,8 @@ public final class CheckBoxEntry extends FormEntry
     }
 
     @Override
-    public b_2 getFormController(Context context) {
-        return new a_2(context, id, label, mandatory, values, true);
+    public FormElementController getFormController(Context context) {
+        return new CheckBoxController(context, id, label, mandatory, values, true);
     }
 
     @Override

@@ -3,7 +3,8 @@ package io.belvovan.sdk.core.sting.form.entry;
 import android.content.Context;
 import android.os.Parcel;
 
-import com.github.dkharrat.nexusdialog.b_2;
+import com.github.dkharrat.nexusdialog.FormElementController;
+import com.github.dkharrat.nexusdialog.controllers.DatePickerController;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -36,9 +37,8 @@ public final class DatePickerEntry extends FormEntry
     }
 
     @Override
-    public b_2 getFormController(Context context) {
-        // Fully qualified because the imported b_2 has the same simple name. The format uses the
-        // device's default locale at the time of the call.
-        return new com.github.dkharrat.nexusdialog.a.b_2(context, id, label, mandatory, new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault()));
+    public FormElementController getFormController(Context context) {
+        // The format uses the device's default locale at the time of the call.
+        return new DatePickerController(context, id, label, mandatory, new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault()));
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.github.dkharrat.nexusdialog.b_2;
+import com.github.dkharrat.nexusdialog.FormElementController;
 
 /**
  * Base of all form entries. Subclasses write their own fields after these three and read them back
@@ -40,7 +40,7 @@ public abstract class FormEntry implements Parcelable
         return 0;
     }
 
-    public abstract b_2 getFormController(Context context);
+    public abstract FormElementController getFormController(Context context);
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.github.dkharrat.nexusdialog.a.d;
-import com.github.dkharrat.nexusdialog.a_2;
+import com.github.dkharrat.nexusdialog.FormController;
+import com.github.dkharrat.nexusdialog.controllers.FormSectionController;
 
 import io.belvovan.JSDoc;
 import io.belvovan.NoDoc;
@@ -77,7 +77,7 @@ public final class FormPage implements Parcelable, FormPageContent
     }
 
     @Override
-    public FormPage checkbox(String label, String id, boolean mandatory, String... values) {
+    public FormPage checkbox(String id, String label, boolean mandatory, String... values) {
         // The varargs array becomes a fixed-size list view. A call with no values gives a checkbox
         // with an empty list.
         CheckBoxEntry entry = new CheckBoxEntry(id, label, mandatory, Arrays.asList(values));
@@ -86,7 +86,7 @@ public final class FormPage implements Parcelable, FormPageContent
     }
 
     @Override
-    public FormPage datepicker(String label, String id, boolean mandatory) {
+    public FormPage datepicker(String id, String label, boolean mandatory) {
         DatePickerEntry entry = new DatePickerEntry(id, label, mandatory);
         getLastSection().addElement(entry);
         return this;
@@ -99,17 +99,17 @@ public final class FormPage implements Parcelable, FormPageContent
     }
 
     @NoDoc
-    public void generateForm(Context context, a_2 form)
+    public void generateForm(Context context, FormController form)
     {
         // Sections and entries are handled in insertion order. A section with no entries still
-        // yields a d that is passed to form.a.
+        // yields a FormSectionController that is passed to form.addSection.
         for (FormSection section : sections) {
-            d sectionController = new d(context, section.title);
+            FormSectionController sectionController = new FormSectionController(context, section.title);
             for (FormEntry entry : section.entries) {
                 // Controllers are built anew from the entries on every call.
-                sectionController.a(entry.getFormController(context));
+                sectionController.addElement(entry.getFormController(context));
             }
-            form.a(sectionController);
+            form.addSection(sectionController);
         }
     }
 
@@ -121,14 +121,14 @@ public final class FormPage implements Parcelable, FormPageContent
     }
 
     @Override
-    public FormPage numberfield(String label, String id, boolean mandatory) {
+    public FormPage numberfield(String id, String label, boolean mandatory) {
         NumberFieldEntry entry = new NumberFieldEntry(id, label, mandatory);
         getLastSection().addElement(entry);
         return this;
     }
 
     @Override
-    public FormPage picture(String label, String id, boolean mandatory) {
+    public FormPage picture(String id, String label, boolean mandatory) {
         // Media entries keep the page's cropId in their own parcelled state.
         PictureCaptureEntry entry = new PictureCaptureEntry(id, label, mandatory, cropId);
         getLastSection().addElement(entry);
@@ -137,7 +137,7 @@ public final class FormPage implements Parcelable, FormPageContent
     }
 
     @Override
-    public FormPage radiobutton(String label, String id, boolean mandatory, String... values) {
+    public FormPage radiobutton(String id, String label, boolean mandatory, String... values) {
         RadioButtonEntry entry = new RadioButtonEntry(id, label, mandatory, Arrays.asList(values));
         getLastSection().addElement(entry);
         return this;
@@ -152,28 +152,28 @@ public final class FormPage implements Parcelable, FormPageContent
     }
 
     @Override
-    public FormPage sound(String label, String id, boolean mandatory, String duration) {
+    public FormPage sound(String id, String label, boolean mandatory, String duration) {
         SoundCaptureEntry entry = new SoundCaptureEntry(id, label, mandatory, duration, cropId);
         getLastSection().addElement(entry);
         return this;
     }
 
     @Override
-    public FormPage textarea(String label, String id, boolean mandatory) {
+    public FormPage textarea(String id, String label, boolean mandatory) {
         TextAreaEntry entry = new TextAreaEntry(id, label, mandatory);
         getLastSection().addElement(entry);
         return this;
     }
 
     @Override
-    public FormPage textfield(String label, String id, boolean mandatory) {
+    public FormPage textfield(String id, String label, boolean mandatory) {
         TextFieldEntry entry = new TextFieldEntry(id, label, mandatory);
         getLastSection().addElement(entry);
         return this;
     }
 
     @Override
-    public FormPage video(String label, String id, boolean mandatory, String duration) {
+    public FormPage video(String id, String label, boolean mandatory, String duration) {
         VideoCaptureEntry entry = new VideoCaptureEntry(id, label, mandatory, duration, cropId);
         getLastSection().addElement(entry);
         return this;

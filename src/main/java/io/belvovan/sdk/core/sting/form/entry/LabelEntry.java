@@ -3,8 +3,8 @@ package io.belvovan.sdk.core.sting.form.entry;
 import android.content.Context;
 import android.os.Parcel;
 
-import com.github.dkharrat.nexusdialog.a.h;
-import com.github.dkharrat.nexusdialog.b_2;
+import com.github.dkharrat.nexusdialog.FormElementController;
+import com.github.dkharrat.nexusdialog.controllers.ValueController;
 
 import java.util.UUID;
 
@@ -33,9 +33,9 @@ public final class LabelEntry extends FormEntry
     }
 
     @Override
-    public b_2 getFormController(Context context) {
+    public FormElementController getFormController(Context context) {
         // A random key is generated on each call, so labels with identical text still get distinct
         // names.
-        return new h(context, "label-" + UUID.randomUUID().toString(), label);
+        return new ValueController(context, "label-" + UUID.randomUUID().toString(), label);
     }
 }

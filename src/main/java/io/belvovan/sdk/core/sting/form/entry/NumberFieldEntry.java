@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Parcel;
 import android.text.InputType;
 
-import com.github.dkharrat.nexusdialog.a.c;
-import com.github.dkharrat.nexusdialog.b_2;
+import com.github.dkharrat.nexusdialog.FormElementController;
+import com.github.dkharrat.nexusdialog.controllers.EditTextController;
 
 public final class NumberFieldEntry extends FormEntry
 {
@@ -31,11 +31,11 @@ public final class NumberFieldEntry extends FormEntry
     }
 
     @Override
-    public b_2 getFormController(Context context) {
+    public FormElementController getFormController(Context context) {
         // The flags combine numeric input with a sign and a decimal point, so a value such as -3.5
-        // can be entered. The a(false) call matches TextFieldEntry.
-        c phoneNumberEdit = new c(context, id, label, "", mandatory, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        phoneNumberEdit.a(false);
+        // can be entered. The setMultiLine(false) call matches TextFieldEntry.
+        EditTextController phoneNumberEdit = new EditTextController(context, id, label, "", mandatory, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        phoneNumberEdit.setMultiLine(false);
         return phoneNumberEdit;
     }
 }

@@ -3,7 +3,7 @@ package io.belvovan.sdk.core.sting.form.entry;
 import android.content.Context;
 import android.os.Parcel;
 
-import com.github.dkharrat.nexusdialog.b_2;
+import com.github.dkharrat.nexusdialog.FormElementController;
 
 import io.belvovan.sdk.core.sting.form.widget.PictureCaptureController;
 
@@ -35,7 +35,7 @@ public final class PictureCaptureEntry extends MediaCaptureEntry
     }
 
     @Override
-    public b_2 getFormController(Context context) {
+    public FormElementController getFormController(Context context) {
         // After unparcelling, cropId holds the value that MediaCaptureEntry read right after the
         // common fields.
         return new PictureCaptureController(context, id, label, mandatory, cropId);

@@ -3,8 +3,8 @@ package io.belvovan.sdk.core.sting.form.entry;
 import android.content.Context;
 import android.os.Parcel;
 
-import com.github.dkharrat.nexusdialog.a.g;
-import com.github.dkharrat.nexusdialog.b_2;
+import com.github.dkharrat.nexusdialog.FormElementController;
+import com.github.dkharrat.nexusdialog.controllers.SelectionController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,9 +41,9 @@ public final class RadioButtonEntry extends FormEntry
     }
 
     @Override
-    public b_2 getFormController(Context context) {
+    public FormElementController getFormController(Context context) {
         // "select any" is a fixed text here. It is neither parcelled nor settable per entry.
-        return new g(context, id, label, mandatory,"select any", values, true);
+        return new SelectionController(context, id, label, mandatory,"select any", values, true);
     }
 
     @Override

@@ -3,7 +3,7 @@ package io.belvovan.sdk.core.sting.form.entry;
 import android.content.Context;
 import android.os.Parcel;
 
-import com.github.dkharrat.nexusdialog.b_2;
+import com.github.dkharrat.nexusdialog.FormElementController;
 
 import io.belvovan.sdk.core.sting.TimeConverter;
 import io.belvovan.sdk.core.sting.form.widget.SoundCaptureController;
@@ -41,7 +41,7 @@ public final class SoundCaptureEntry extends MediaCaptureEntry
     }
 
     @Override
-    public b_2 getFormController(Context context) {
+    public FormElementController getFormController(Context context) {
         // The controller takes an int, so values above 2,147,483,647 ms (about 24.8 days) do not
         // fit after the cast.
         return new SoundCaptureController(context, id, label, mandatory, (int)duration, cropId);

@@ -3,8 +3,8 @@ package io.belvovan.sdk.core.sting.form.entry;
 import android.content.Context;
 import android.os.Parcel;
 
-import com.github.dkharrat.nexusdialog.a.c;
-import com.github.dkharrat.nexusdialog.b_2;
+import com.github.dkharrat.nexusdialog.FormElementController;
+import com.github.dkharrat.nexusdialog.controllers.EditTextController;
 
 /**
  * Free text entry with no fields beyond FormEntry.
@@ -33,10 +33,10 @@ public final class TextAreaEntry extends FormEntry
     }
 
     @Override
-    public b_2 getFormController(Context context) {
-        // Same as TextFieldEntry except that a(true) is passed instead of a(false).
-        c multilineEdit = new c(context, id, label, "", mandatory);
-        multilineEdit.a(true);
+    public FormElementController getFormController(Context context) {
+        // Same as TextFieldEntry except that setMultiLine(true) is passed instead of setMultiLine(false).
+        EditTextController multilineEdit = new EditTextController(context, id, label, "", mandatory);
+        multilineEdit.setMultiLine(true);
         return multilineEdit;
     }
 }

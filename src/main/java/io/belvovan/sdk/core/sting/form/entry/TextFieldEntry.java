@@ -3,8 +3,8 @@ package io.belvovan.sdk.core.sting.form.entry;
 import android.content.Context;
 import android.os.Parcel;
 
-import com.github.dkharrat.nexusdialog.a.c;
-import com.github.dkharrat.nexusdialog.b_2;
+import com.github.dkharrat.nexusdialog.FormElementController;
+import com.github.dkharrat.nexusdialog.controllers.EditTextController;
 
 /**
  * Single line text entry with no fields beyond FormEntry.
@@ -33,10 +33,10 @@ public final class TextFieldEntry extends FormEntry
     }
 
     @Override
-    public b_2 getFormController(Context context) {
-        // Same as TextAreaEntry except that a(false) is passed instead of a(true).
-        c singleLineEdit = new c(context, id, label, "", mandatory);
-        singleLineEdit.a(false);
+    public FormElementController getFormController(Context context) {
+        // Same as TextAreaEntry except that setMultiLine(false) is passed instead of setMultiLine(true).
+        EditTextController singleLineEdit = new EditTextController(context, id, label, "", mandatory);
+        singleLineEdit.setMultiLine(false);
         return singleLineEdit;
     }
 }
