@@ -12,8 +12,9 @@ import java.util.Set;
 import java.util.TreeSet;
 
 /**
- * The stings the SDK offers to crop scripts: each under the NAME of the dart it implements, and
- * the Sensor description (SENSOR_DESCRIPTION) of those that have one.
+ * The stings the SDK offers to crop scripts, those whose device feature is available: each under
+ * the NAME of the dart it implements, and the Sensor description (SENSOR_DESCRIPTION) of those
+ * that have one.
  */
 public class SdkModule {
     private static final String NAME_FIELD = "NAME";
@@ -23,11 +24,12 @@ public class SdkModule {
     private final Set<Sensor> sensors = new TreeSet<>();
 
     /**
-     * A null sting, which a StingFactory gives when the sting could not be built, is left out.
+     * A null sting, which a StingFactory gives when the sting could not be built, is left out, and
+     * so is a sting whose device has no such sensor.
      */
     public SdkModule(Collection<Sting> stings) {
         for (Sting sting : stings) {
-            if (sting != null) {
+            if (sting != null && sting.isAvailable()) {
                 this.stings.put(dartName(sting.getClass()), sting);
                 Sensor sensor = sensorDescription(sting.getClass());
                 if (sensor != null) {

@@ -63,9 +63,8 @@ public class ProximitySting extends ProximityDartSkel {
 
             @Override
             protected Double getPeriod(EventFilter<String> filter) {
-                // Expects the filter's single value to be an Integer. It is used directly as the
-                // sampling period.
-                return ((Integer)filter.get("filterSingleValue")).doubleValue();
+                // The filter holds distance bits, not a period: the default period applies.
+                return null;
             }
 
             @Override
@@ -97,11 +96,14 @@ public class ProximitySting extends ProximityDartSkel {
                         ProximityData newData = new ProximityData(seeds(), distanceString,
                                 vendor(), model(), version(), data.accuracy);
 
-                        // Publishes only when the category string changes. Repeated CLOSE readings
-                        // produce one event.
+                        // Publishes only when the category string changes to one of the filter's
+                        // distances. Repeated CLOSE readings produce one event.
                         if(!distanceString.equals(data.distance)) {
                             data = newData;
-                            publish(ProximityEvent.DISTANCE_CHANGED, data, filter);
+                            Integer distances = (Integer) filter.get(EventFilter.SINGLE_VALUE);
+                            if (distances == null || distanceOf(distance).matches(distances)) {
+                                publish(ProximityEvent.DISTANCE_CHANGED, data, filter);
+                            }
                         }
                     }
                 };

@@ -8,8 +8,8 @@ import android.os.Build;
 import io.belvovan.dart.lib.EventFilter;
 import io.belvovan.dart.lib.Tokens;
 
-import java.util.ArrayList;
-import java.util.Collection;
+import java.util.IdentityHashMap;
+import java.util.Map;
 
 /**
  * Registers one Android listener per computed filter. All of them share a single topic.
@@ -22,13 +22,16 @@ abstract class SensorTokensListener<F> implements Tokens.TokensListener<F> {
 
     private String topic;
 
-    private Collection<SensorEventListener> listeners;
+    /**
+     * The listener of each registration, by its filter.
+     */
+    private Map<EventFilter<F>, SensorEventListener> listeners;
 
     public SensorTokensListener(SensorManager sensorManager, Sensor sensor, String topic) {
         this.sensorManager = sensorManager;
         this.sensor = sensor;
         this.topic = topic;
-        this.listeners = new ArrayList<>();
+        this.listeners = new IdentityHashMap<>();
     }
 
     protected abstract Double getPeriod(EventFilter<F> filter);
@@ -53,7 +56,7 @@ abstract class SensorTokensListener<F> implements Tokens.TokensListener<F> {
 
         SensorEventListener listener = createListener(filter);
         // Kept so that discardFilter can unregister it later.
-        listeners.add(listener);
+        listeners.put(filter, listener);
         // The four-argument overload exists from API 19. It allows batching up to ten periods, for
         // example 1 second for the 100 ms default.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -66,7 +69,8 @@ abstract class SensorTokensListener<F> implements Tokens.TokensListener<F> {
 
     @Override
     public void discardFilter(EventFilter<F> filter) {
-        for (SensorEventListener listener : listeners) {
+        SensorEventListener listener = listeners.remove(filter);
+        if (listener != null) {
             sensorManager.unregisterListener(listener);
         }
     }

@@ -66,9 +66,8 @@ public class GravitySting extends GravityDartSkel {
 
             @Override
             protected Double samplingPeriod(EventFilter<String> filter) {
-                // The sampling period is read from the "filterSingleValue" entry. That entry must
-                // be an Integer, or this line throws.
-                return ((Integer) filter.get("filterSingleValue")).doubleValue();
+                // The filter holds position bits, not a period: the default period applies.
+                return null;
             }
 
             @Override
@@ -170,8 +169,10 @@ public class GravitySting extends GravityDartSkel {
             // than taken from the event.
             data = new GravityData(seeds(), x, y, z, newPosition,
                     vendor(), model(), version(), data.accuracy);
-            // Only publish event when position has changed
-            if (!oldPosition.equals(newPosition)) {
+            // Only publish event when position has changed to one of the filter's positions
+            Integer positions = (Integer) filter.get(EventFilter.SINGLE_VALUE);
+            if (!oldPosition.equals(newPosition)
+                    && (positions == null || dominantPosition(values).matches(positions))) {
                 publish(GravityEvent.POSITION_CHANGED, data, filter);
             }
         }

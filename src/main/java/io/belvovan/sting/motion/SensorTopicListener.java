@@ -8,8 +8,8 @@ import android.os.Build;
 import io.belvovan.dart.lib.EventFilter;
 import io.belvovan.dart.lib.Tokens;
 
-import java.util.ArrayList;
-import java.util.Collection;
+import java.util.IdentityHashMap;
+import java.util.Map;
 
 /**
  * Declare a topic to listen a sensor
@@ -26,8 +26,8 @@ abstract class SensorTopicListener<F> implements Tokens.TokensListener<F> {
     /* Base generated topic's name */
     private String topic;
 
-    /* SensorEventListener generated while the setup of this SensorListener */
-    private Collection<SensorEventListener> listeners;
+    /* SensorEventListener generated for each registration, by its filter */
+    private Map<EventFilter<F>, SensorEventListener> listeners;
 
     /**
      * Create a new topic listener
@@ -41,7 +41,7 @@ abstract class SensorTopicListener<F> implements Tokens.TokensListener<F> {
         this.sensorManager = sensorManager;
         this.sensor = sensor;
         this.topic = topic;
-        this.listeners = new ArrayList<SensorEventListener>();
+        this.listeners = new IdentityHashMap<>();
     }
 
     /**
@@ -80,7 +80,7 @@ abstract class SensorTopicListener<F> implements Tokens.TokensListener<F> {
         }
         // Each filter gets its own listener, kept so discardFilter can unregister it later.
         final SensorEventListener listener = createListener(filterObject);
-        listeners.add(listener);
+        listeners.put(filterObject, listener);
 
         // On API 19 and later the batch latency is ten sampling periods, e.g. 100000 µs gives
         // 1000000 µs (1 s).
@@ -98,7 +98,8 @@ abstract class SensorTopicListener<F> implements Tokens.TokensListener<F> {
 
     @Override
     public void discardFilter(EventFilter<F> filterObject) {
-        for (SensorEventListener listener : listeners) {
+        SensorEventListener listener = listeners.remove(filterObject);
+        if (listener != null) {
             sensorManager.unregisterListener(listener);
         }
     }

@@ -32,10 +32,6 @@ import io.belvovan.dart.notification.NotificationDart;
 import io.belvovan.dart.recorder.RecorderDart;
 import io.belvovan.dart.timer.TimerDart;
 import io.belvovan.dart.wifi.WifiDart;
-import io.belvovan.sdk.APSComponent;
-import io.belvovan.sdk.DaggerAPSComponent;
-import io.belvovan.sdk.DependenciesModule;
-import io.belvovan.sdk.SdkModule;
 import io.belvovan.sdk.core.record.event.RecordEvent;
 import io.belvovan.sdk.core.record.event.SyncEvent;
 import io.belvovan.sdk.core.sting.wifi.IpData;
@@ -106,11 +102,9 @@ public class CoreStingsTest {
             shadowOf(locationManager).setLastKnownLocation(provider, fix(LocationManager.PASSIVE_PROVIDER, 48.85));
         }
 
-        APSComponent component = DaggerAPSComponent.builder().dependenciesModule(new DependenciesModule(application)).build();
-        CoreStingPackage stings = new CoreStingPackage();
-        stings.setComponent(DaggerStingComponent.builder().aPSComponent(component).build());
-        manager = new StingManager(new SdkModule(stings.getInstances()).stingMapping());
-        component.bus().register(events);
+        StingsUnderTest stings = new StingsUnderTest(application);
+        manager = stings.manager;
+        stings.component.bus().register(events);
     }
 
     private static Location fix(String provider, double latitude) {

@@ -1,0 +1,37 @@
+package io.belvovan.sdk.core.sting;
+
+import android.app.Application;
+
+import io.belvovan.sdk.APSComponent;
+import io.belvovan.sdk.DaggerAPSComponent;
+import io.belvovan.sdk.DependenciesModule;
+import io.belvovan.sdk.SdkModule;
+import io.belvovan.sting.StingPackage;
+import io.belvovan.sting.lib.Sting;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The StingManager that a crop script's require() reaches, built as BELVOVAN builds it: the
+ * SDK's own stings and the given packages, over one component and its bus.
+ */
+final class StingsUnderTest {
+    final APSComponent component;
+    final StingManager manager;
+
+    StingsUnderTest(Application application, StingPackage... packages) {
+        component = DaggerAPSComponent.builder().dependenciesModule(new DependenciesModule(application)).build();
+        StingComponent stings = DaggerStingComponent.builder().aPSComponent(component).build();
+        List<StingPackage> all = new ArrayList<>();
+        all.add(new CoreStingPackage());
+        all.addAll(Arrays.asList(packages));
+        List<Sting> instances = new ArrayList<>();
+        for (StingPackage stingPackage : all) {
+            ((InjectedStingPackage) stingPackage).setComponent(stings);
+            instances.addAll(stingPackage.getInstances());
+        }
+        manager = new StingManager(new SdkModule(instances).stingMapping());
+    }
+}
