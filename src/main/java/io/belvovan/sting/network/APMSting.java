@@ -226,12 +226,10 @@ public class APMSting extends ApmDartSkel {
                                 }
                             }
 
-                            // Untyped task callback, forwarded to the typed handler
+                            // Task callback, forwarded to the handler
                             @Override
-                            protected void onPostExecute(Object o) {
-                                // The base callback is untyped, so the result is cast to ApmData
-                                // here.
-                                handleUploadResult((ApmData) o);
+                            protected void onPostExecute(ApmData apmData) {
+                                handleUploadResult(apmData);
                             }
                         };
                         // Stored before execute() so the task is tracked by the time its

@@ -9,6 +9,7 @@ import com.squareup.okhttp.Response;
 import io.belvovan.dart.apm.ApmData;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Times an OkHttp download, measured from the caller's start time until the body is fully
@@ -42,14 +43,16 @@ public abstract class OnDownloadResponse implements Callback {
         float fileSize;
         byte[] resultBuffer = new byte[BUFFER_SIZE];
         fileSize = response.body().contentLength();
-        // A length of -1 means the server sent none. The body is then read as a string, and the
-        // size is its byte count in the default charset.
+        // Drains the body in 8 MiB chunks so the timing covers the whole transfer, counting its
+        // bytes. A length of -1 means the server declared none: the size is then the bytes read.
+        long read = 0;
+        InputStream body = response.body().byteStream();
+        for (int n = body.read(resultBuffer, 0, resultBuffer.length); n != -1;
+             n = body.read(resultBuffer, 0, resultBuffer.length)) {
+            read += n;
+        }
         if (fileSize == -1) {
-            fileSize = response.body().string().getBytes().length;
-        } else {
-            // Drains the body in 8 MiB chunks so the timing covers the whole transfer. The size is
-            // the declared content length.
-            while (response.body().byteStream().read(resultBuffer, 0, resultBuffer.length) != -1) { }
+            fileSize = read;
         }
         long end = System.nanoTime();
         long duration = (end - startTimeNano);
