@@ -110,6 +110,32 @@ final class Catalogue {
                                 + "    diary.page('Media').video('clip', 'A short clip', false, '30 s')\n"
                                 + "        .sound('noise', 'The noise', false, '10 s'));\n"
                                 + "diary.show();\n"),
+                new Crop("street-noise", "Street noise",
+                        "Charts and maps the noise of streets.",
+                        "Keeps noise levels by street and shows them as charts and as a heatmap.", 1,
+                        Arrays.asList("visualization"),
+                        "var vis = require('visualization');\n"
+                                + "var byStreet = function (widget, entries) {\n"
+                                + "    var data = {noise: []};\n"
+                                + "    for (var i = 0; i < entries.length; i++) {\n"
+                                + "        data.noise.push({x: entries[i].street, y: entries[i].db});\n"
+                                + "    }\n"
+                                + "    widget.setData(data);\n"
+                                + "};\n"
+                                + "var charts = [vis.addBarChart('Noise by street', byStreet),\n"
+                                + "    vis.addLineChart('Noise along the walk', byStreet),\n"
+                                + "    vis.addPieChart('Share of the noise', byStreet)];\n"
+                                + "var map = vis.addMap('Noise map', function (widget, entries) {\n"
+                                + "    widget.addHeatmapOverlay('noise', entries);\n"
+                                + "});\n"
+                                + "var walk = [{street: 'Main', db: 62, latitude: 50.6049, longitude: 3.1494, value: 62},\n"
+                                + "    {street: 'Mill', db: 48, latitude: 50.6052, longitude: 3.1501, value: 48}];\n"
+                                + "for (var i = 0; i < walk.length; i++) {\n"
+                                + "    for (var c = 0; c < charts.length; c++) {\n"
+                                + "        charts[c].store(walk[i]);\n"
+                                + "    }\n"
+                                + "    map.store(walk[i]);\n"
+                                + "}\n"),
                 new Crop("step-counter", "Step counter (beta)",
                         "Counts steps every hour.",
                         "A beta crop: its script calls a step API that no sting offers yet.", 1,

@@ -5,8 +5,6 @@
  */
 package com.sun.script.javascript;
 
-import org.mozilla.javascript.engine.RhinoScriptEngineFactory;
-
 import java.io.Reader;
 
 import javax.script.AbstractScriptEngine;
@@ -15,11 +13,17 @@ import javax.script.Invocable;
 import javax.script.ScriptContext;
 import javax.script.ScriptEngine;
 import javax.script.ScriptEngineFactory;
+import javax.script.ScriptEngineManager;
 import javax.script.ScriptException;
 
 public class RhinoScriptEngine extends AbstractScriptEngine implements Invocable {
     private static final String OPTIMIZATION_LEVEL = "org.mozilla.javascript.optimization_level";
-    private final ScriptEngine engine = new RhinoScriptEngineFactory().getScriptEngine();
+    /**
+     * Found through JSR-223 with the creating thread's class loader, the one that loads the app's
+     * classes (this class may come from a parent loader).
+     */
+    private final ScriptEngine engine =
+            new ScriptEngineManager(Thread.currentThread().getContextClassLoader()).getEngineByName("rhino");
 
     public RhinoScriptEngine() {
         engine.getContext().setAttribute(OPTIMIZATION_LEVEL, -1, ScriptContext.ENGINE_SCOPE);

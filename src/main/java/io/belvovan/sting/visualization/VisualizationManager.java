@@ -28,7 +28,7 @@ import java.util.Map;
 import javax.script.ScriptEngine;
 import javax.script.ScriptException;
 
-import org.osmdroid.e.b.d;
+import org.osmdroid.tileprovider.tilesource.ITileSource;
 
 /**
  * Keeps one view and one init task per visualization id in static maps. The most recently
@@ -53,13 +53,13 @@ public final class VisualizationManager implements VisualizationOperations{
 
     private ScriptEngine engine;
     private VisualizationDB visDB;
-    private d tileSource;
+    private ITileSource tileSource;
 
     public VisualizationManager(Context ctx, ScriptEngine engine, VisualizationDB visdb) {
         this.engine = engine;
         this.visDB = visdb;
-        org.osmdroid.b.a_2.a().a(ctx.getCacheDir());
-        org.osmdroid.b.a_2.a().a("io.belvovan.sting.visualization");
+        org.osmdroid.config.Configuration.getInstance().setOsmdroidTileCache(ctx.getCacheDir());
+        org.osmdroid.config.Configuration.getInstance().setUserAgentValue("io.belvovan.sting.visualization");
         instance = this;
         if (staticVisualizations == null) {
             staticVisualizations = new HashMap<>();
@@ -251,7 +251,7 @@ public final class VisualizationManager implements VisualizationOperations{
                 return;
             }
             widget = view.getVisualizationWidget();
-            if (widget != null && ViewCompat.z((View) widget)) {
+            if (widget != null && ViewCompat.isAttachedToWindow((View) widget)) {
                 instance.executeInitCallback(vis.getId());
             }
         }
@@ -265,7 +265,7 @@ public final class VisualizationManager implements VisualizationOperations{
 
         if (instance != null) {
             widget = view.getVisualizationWidget();
-            if (widget != null && ViewCompat.z((View) widget)) {
+            if (widget != null && ViewCompat.isAttachedToWindow((View) widget)) {
                 // Matches the view by identity, not equals. A view that is not in the map is
                 // ignored.
                 for (Map.Entry<Integer, VisualizationView> pair : staticVisualizations.entrySet()) {
@@ -279,7 +279,7 @@ public final class VisualizationManager implements VisualizationOperations{
     }
 
     @Override
-    public void setMapTileSource(d source) {
+    public void setMapTileSource(ITileSource source) {
         // Affects only maps built by later loadVisualization calls. Views that already exist keep
         // their tile source.
         this.tileSource = source;

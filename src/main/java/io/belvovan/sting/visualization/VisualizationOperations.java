@@ -7,7 +7,7 @@ import io.belvovan.sting.visualization.widget.VisualizationView;
 
 import java.util.List;
 
-import org.osmdroid.e.b.d;
+import org.osmdroid.tileprovider.tilesource.ITileSource;
 
 /**
  * Builds the views for a crop's visualizations and sets the tile source used by maps built
@@ -15,5 +15,5 @@ import org.osmdroid.e.b.d;
  */
 public interface VisualizationOperations {
     List<VisualizationView> getCropVisualizations(Context ctx, Crop crop);
-    void setMapTileSource(d source);
+    void setMapTileSource(ITileSource source);
 }

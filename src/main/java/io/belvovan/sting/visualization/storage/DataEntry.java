@@ -1,9 +1,9 @@
 package io.belvovan.sting.visualization.storage;
 
-import com.google.a.c.a_2;
-import com.google.a.f;
-import com.google.a.g;
-import com.google.a.v;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.LongSerializationPolicy;
+import com.google.gson.reflect.TypeToken;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -22,13 +22,13 @@ public final class DataEntry {
     /**
      * Type used to transform Json objects as map with key String and any more kind of objects.
      */
-    private static Type DATA_TYPE = new a_2<Map<String, Object>>() {
-    }.b();
+    private static Type DATA_TYPE = new TypeToken<Map<String, Object>>() {
+    }.getType();
 
     /**
      * Gson parser used to transform Json into Java objects.
      */
-    private static f parser = null;
+    private static Gson parser = null;
 
     /**
      * Data ID in the database.
@@ -66,17 +66,17 @@ public final class DataEntry {
         // every entry.
         parser = getParser();
         // The data column cannot be null, so the value returned by the parser is what gets stored.
-        this.data = parser.b(data);
+        this.data = parser.toJson(data);
     }
 
     /**
      * Gets the Json parser.
      */
-    private static f getParser() {
+    private static Gson getParser() {
         if (parser == null) {
-            g gson = new g();
-            gson.a(v.STRING);
-            parser = gson.b();
+            GsonBuilder gson = new GsonBuilder();
+            gson.setLongSerializationPolicy(LongSerializationPolicy.STRING);
+            parser = gson.create();
 
         }
         return parser;
@@ -103,7 +103,7 @@ public final class DataEntry {
     public Map<String, Object> getData() {
         // Rebuilt from the stored string on each call using DATA_TYPE; nothing parsed is kept on
         // the entry.
-        return getParser().a(data, DATA_TYPE);
+        return getParser().fromJson(data, DATA_TYPE);
     }
 
     /**

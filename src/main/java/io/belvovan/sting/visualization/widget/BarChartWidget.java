@@ -76,7 +76,7 @@ public class BarChartWidget extends BarChart implements VisualizationWidget {
         mChart = this;
 
         mChart.setData(new BarData());
-        mChart.getDescription().d(false);
+        mChart.getDescription().setEnabled(false);
         mChart.setTouchEnabled(false);
         mChart.setPinchZoom(false);
         mChart.setDoubleTapToZoomEnabled(false);
@@ -85,13 +85,13 @@ public class BarChartWidget extends BarChart implements VisualizationWidget {
         mChart.setDrawGridBackground(false);
 
         XAxis xAxis = mChart.getXAxis();
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(false);
-        xAxis.a(1f);
-        xAxis.c(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setGranularityEnabled(true);
 
         YAxis leftAxis = mChart.getAxisLeft();
-        leftAxis.a(false);
+        leftAxis.setDrawGridLines(false);
     }
 
     /**
@@ -179,12 +179,12 @@ public class BarChartWidget extends BarChart implements VisualizationWidget {
                         label = set.getId();
                     }
                     BarDataSet barDataSet = new BarDataSet(entries, label);
-                    barData.a(barDataSet);
+                    barData.addDataSet(barDataSet);
                     // With no color table, the whole set takes the single set color.
                     if (setColor.isEmpty()) {
-                        barDataSet.b(setColor.getSetColor());
+                        barDataSet.setColor(setColor.getSetColor());
                     } else {
-                        barDataSet.a(color);
+                        barDataSet.setColors(color);
                     }
                     if (maxSetSize < set.size()) {
                         maxSetSize = (float) set.size();
@@ -193,8 +193,8 @@ public class BarChartWidget extends BarChart implements VisualizationWidget {
             }
             // Example: with 2 groups the width is 0.92/2 - 0.03 = 0.43. With 40 groups it is
             // -0.007, so one pass makes groupSpace 0.02 and the width 0.003.
-            if (barData.d() > 1) {
-                int groupCount = barData.d();
+            if (barData.getDataSetCount() > 1) {
+                int groupCount = barData.getDataSetCount();
                 float barWidth = (1f - barSpace) / groupCount - groupSpace;
                 // Shrink the spacing until the bars get a non-negative width
                 while (barWidth < 0) {
@@ -203,7 +203,7 @@ public class BarChartWidget extends BarChart implements VisualizationWidget {
                 }
                 // minX is set only here, and applyResult reads it only under the same condition.
                 minX = (float) xAxisFormatter.getMinX();
-                barData.a(barWidth);
+                barData.setBarWidth(barWidth);
             }
             return counter;
         }
@@ -214,14 +214,14 @@ public class BarChartWidget extends BarChart implements VisualizationWidget {
             if (counter == 0) {
                 mChart.clear();
             } else {
-                barData.b();
-                if (barData.d() > 1) {
+                barData.notifyDataChanged();
+                if (barData.getDataSetCount() > 1) {
                     // The x range runs from minX to minX plus one group width for each point of
                     // the largest set.
                     mChart.groupBars(minX, barSpace, groupSpace);
-                    mChart.getXAxis().b(minX);
-                    mChart.getXAxis().c(minX + mChart.getBarData().a(barSpace, groupSpace) * maxSetSize);
-                    mChart.getXAxis().b(true);
+                    mChart.getXAxis().setAxisMinimum(minX);
+                    mChart.getXAxis().setAxisMaximum(minX + mChart.getBarData().getGroupWidth(barSpace, groupSpace) * maxSetSize);
+                    mChart.getXAxis().setCenterAxisLabels(true);
                     mChart.setFitBars(true);
                 }
                 mChart.notifyDataSetChanged();
@@ -249,7 +249,7 @@ public class BarChartWidget extends BarChart implements VisualizationWidget {
                 barData = new BarData();
                 mChart.setData(barData);
             }
-            barData.j();
+            barData.clearValues();
         }
 
     }

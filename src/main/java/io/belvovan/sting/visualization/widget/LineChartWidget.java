@@ -73,7 +73,7 @@ public class LineChartWidget extends LineChart implements VisualizationWidget {
         // the first redraw.
         mChart = this;
 
-        mChart.getDescription().d(false);
+        mChart.getDescription().setEnabled(false);
         mChart.setTouchEnabled(false);
         mChart.setPinchZoom(false);
         mChart.setDoubleTapToZoomEnabled(false);
@@ -81,14 +81,14 @@ public class LineChartWidget extends LineChart implements VisualizationWidget {
         mChart.setDrawGridBackground(false);
 
         XAxis xAxis = mChart.getXAxis();
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(false);
-        xAxis.a(1f);
-        xAxis.c(true);
-        xAxis.e(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setAvoidFirstLastClipping(true);
 
         YAxis leftAxis = mChart.getAxisLeft();
-        leftAxis.a(false);
+        leftAxis.setDrawGridLines(false);
     }
 
     /**
@@ -162,10 +162,10 @@ public class LineChartWidget extends LineChart implements VisualizationWidget {
                     }
 
                     LineDataSet dataSet = new LineDataSet(entries, label);
-                    lineData.a(dataSet);
+                    lineData.addDataSet(dataSet);
                     // Each line takes only the single set color. Per-point colors from a color
                     // table are not used here.
-                    dataSet.b(setColor.getSetColor());
+                    dataSet.setColor(setColor.getSetColor());
                 }
             }
             return counter;
@@ -176,7 +176,7 @@ public class LineChartWidget extends LineChart implements VisualizationWidget {
             if (counter == 0) {
                 mChart.clear();
             } else {
-                lineData.b();
+                lineData.notifyDataChanged();
                 mChart.notifyDataSetChanged();
                 mChart.invalidate();
             }
@@ -202,7 +202,7 @@ public class LineChartWidget extends LineChart implements VisualizationWidget {
                 lineData = new LineData();
                 mChart.setData(lineData);
             }
-            lineData.j();
+            lineData.clearValues();
         }
 
     }

@@ -8,10 +8,10 @@ import android.os.Looper;
 import android.util.AttributeSet;
 
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.d.g;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 
 import io.belvovan.sting.visualization.widget.data.ChartDataSet;
 import io.belvovan.sting.visualization.widget.data.ChartDataSetColor;
@@ -71,7 +71,7 @@ public class PieChartWidget extends PieChart implements VisualizationWidget {
         mChart = this;
 
         mChart.setTouchEnabled(false);
-        mChart.getDescription().d(false);
+        mChart.getDescription().setEnabled(false);
         mChart.setUsePercentValues(true);
         mChart.setDrawHoleEnabled(true);
         mChart.setHoleColor(Color.WHITE);
@@ -160,22 +160,22 @@ public class PieChartWidget extends PieChart implements VisualizationWidget {
 
             // The label is empty because the pie's single set has no legend name.
             PieDataSet dataSet = new PieDataSet(entries, "");
-            dataSet.c(3f);
-            dataSet.d(5f);
+            dataSet.setSliceSpace(3f);
+            dataSet.setSelectionShift(5f);
             if (setColor.isEmpty()) {
-                dataSet.b(setColor.getSetColor());
+                dataSet.setColor(setColor.getSetColor());
             } else {
-                dataSet.a(color);
+                dataSet.setColors(color);
             }
-            dataSet.e(80f);
-            dataSet.f(0.2f);
-            dataSet.g(0.4f);
+            dataSet.setValueLinePart1OffsetPercentage(80f);
+            dataSet.setValueLinePart1Length(0.2f);
+            dataSet.setValueLinePart2Length(0.4f);
 
-            dataSet.a(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-            pieData.a(dataSet);
-            pieData.a(new g());
-            pieData.b(11f);
-            pieData.b(Color.BLACK);
+            dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+            pieData.setDataSet(dataSet);
+            pieData.setValueFormatter(new PercentFormatter());
+            pieData.setValueTextSize(11f);
+            pieData.setValueTextColor(Color.BLACK);
             return counter;
         }
 

@@ -80,6 +80,7 @@ public class CropOperationsTest {
         List<Crop> runnable = done(cb -> sdk.store().findAllCrops(cb));
         assertEquals("daily-light needs a light sting", new HashSet<>(Arrays.asList(
                 "wifi-survey", "noise-walk", "step-counter", "street-survey", "commute-diary")),
+                // street-noise needs the visualization package, which this app does not give
                 slugsOf(runnable));
         assertEquals("", runnable.get(0).getLongDescription());
 

@@ -17,11 +17,11 @@ import java.util.List;
  * The StingManager that a crop script's require() reaches, built as BELVOVAN builds it: the
  * SDK's own stings and the given packages, over one component and its bus.
  */
-final class StingsUnderTest {
-    final APSComponent component;
-    final StingManager manager;
+public final class StingsUnderTest {
+    public final APSComponent component;
+    public final StingManager manager;
 
-    StingsUnderTest(Application application, StingPackage... packages) {
+    public StingsUnderTest(Application application, StingPackage... packages) {
         component = DaggerAPSComponent.builder().dependenciesModule(new DependenciesModule(application)).build();
         StingComponent stings = DaggerStingComponent.builder().aPSComponent(component).build();
         List<StingPackage> all = new ArrayList<>();

@@ -18,7 +18,7 @@ class StringFormatter implements IAxisValueFormatter {
     /**
      * Returns -1 when the value is not in the list.
      */
-    float getIndex(String value) {
+    float getIndex(Object value) {
         return values.indexOf(value);
     }
 

@@ -131,9 +131,9 @@ public class XAxisFormatter {
                 value = ((DateFormatter) formatter).getAxisValue(getTimestamp(rawValue));
                 break;
             case STRING_FORMAT:
-                // indexOf matches by equals against the stored x objects. Only a stored String
-                // equal to this text is found; otherwise the result is -1.
-                value = ((StringFormatter) formatter).getIndex((String) rawValue.toString());
+                // indexOf matches by equals against the stored x objects, so the raw value is
+                // looked up as it is; an unknown one gives -1.
+                value = ((StringFormatter) formatter).getIndex(rawValue);
                 break;
             default:
                 // Any other value is parsed from its text, and a NumberFormatException propagates.
@@ -152,11 +152,11 @@ public class XAxisFormatter {
         switch (type) {
             case DATE_FORMAT:
                 // Adjust the axis layout for date labels
-                xAxis.f(25f);
-                xAxis.a(60f);
-                xAxis.c(true);
-                xAxis.e(60f);
-                xAxis.d(60f);
+                xAxis.setLabelRotationAngle(25f);
+                xAxis.setGranularity(60f);
+                xAxis.setGranularityEnabled(true);
+                xAxis.setSpaceMin(60f);
+                xAxis.setSpaceMax(60f);
                 break;
             default:
         }

@@ -76,7 +76,7 @@ public class MapWidget extends MapView implements VisualizationWidget {
                     case HEATMAP:
                         MapTileProvider tileSource = new MapTileProvider(new HeatmapTileSource(context));
                         tileSource.setData(overlay.entries);
-                        overlayGroup.a(new TilesOverlay(tileSource, context));
+                        overlayGroup.add(new TilesOverlay(tileSource, context));
                         break;
                     default:
                 }
@@ -128,8 +128,8 @@ public class MapWidget extends MapView implements VisualizationWidget {
         // An initial unexecuted task lets the first status check pass.
         updateTask = new UpdateTask();
         mMapView.setMultiTouchControls(true);
-        mMapView.getController().b(new GeoPoint(50.60487, 3.14944));
-        mMapView.getController().a(15);
+        mMapView.getController().setCenter(new GeoPoint(50.60487, 3.14944));
+        mMapView.getController().setZoom(15);
     }
 
     public void addHeatmapOverlay(String legend, List<Map<String, Object>> data) {

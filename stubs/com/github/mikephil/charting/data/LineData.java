@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the MPAndroidChart library, which is not served here: a plain renderer under its
+ * names, with only what the visualization widgets call. It holds the data and settings it is
+ * given and draws them plainly.
+ */
+package com.github.mikephil.charting.data;
+
+public class LineData extends ChartData<LineDataSet> {
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the MPAndroidChart library, which is not served here: a plain renderer under its
+ * names, with only what the visualization widgets call. It holds the data and settings it is
+ * given and draws them plainly.
+ */
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
+/**
+ * Writes the label of a value of an axis.
+ */
+public interface IAxisValueFormatter {
+    String getFormattedValue(float value, AxisBase axis);
+}
