@@ -24,9 +24,9 @@ public class UsageStatsActivity extends AppCompatActivity {
         // with no dialog.
         if (Build.VERSION.SDK_INT >= 21) {
             new AlertDialog.Builder(this)
-                .b(R.string.usage_stats_text)
-                .a(R.string.usage_stats_title)
-                .a(R.string.usage_stats_continue, new DialogInterface.OnClickListener() {
+                .setMessage(R.string.usage_stats_text)
+                .setTitle(R.string.usage_stats_title)
+                .setPositiveButton(R.string.usage_stats_continue, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS);
                         startActivity(intent);
@@ -34,12 +34,12 @@ public class UsageStatsActivity extends AppCompatActivity {
                         // an empty activity.
                         finish();
                     }})
-                .b(R.string.usage_stats_cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.usage_stats_cancel, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
                     }})
-                .a(false)
-                .b().show();
+                .setCancelable(false)
+                .create().show();
         } else {
             finish();
         }

@@ -67,7 +67,7 @@ public class CoreStingsTest {
             seen.add(event);
         }
 
-        <E> List<E> of(Class<E> type) {
+        public <E> List<E> of(Class<E> type) {
             List<E> found = new ArrayList<>();
             for (Object event : seen) {
                 if (type.isInstance(event)) {
@@ -77,7 +77,7 @@ public class CoreStingsTest {
             return found;
         }
 
-        int triggered(String topic) {
+        public int triggered(String topic) {
             int count = 0;
             for (EventListenerTriggered<?, ?> event : of(EventListenerTriggered.class)) {
                 if (event.topic().equals(topic)) {
