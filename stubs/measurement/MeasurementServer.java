@@ -21,6 +21,8 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketAddress;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
@@ -30,6 +32,7 @@ public final class MeasurementServer {
     private final ServerSocket sink;
     private final DatagramSocket bursts;
     private final Map<Integer, BurstReceiver> uploads = new ConcurrentHashMap<>();
+    private final List<Thread> acceptors = new ArrayList<>();
     private volatile boolean running = true;
 
     public MeasurementServer() throws IOException {
@@ -46,21 +49,26 @@ public final class MeasurementServer {
         thread(this::answerBursts);
     }
 
-    public void stop() throws IOException {
+    /** Closes the servers, and returns once no connection is accepted any more. */
+    public void stop() throws IOException, InterruptedException {
         running = false;
         source.close();
         sink.close();
         bursts.close();
+        for (Thread acceptor : acceptors) {
+            acceptor.join();
+        }
     }
 
-    private static void thread(Runnable work) {
+    private static Thread thread(Runnable work) {
         Thread thread = new Thread(work, "measurement-server");
         thread.setDaemon(true);
         thread.start();
+        return thread;
     }
 
     private void accept(final ServerSocket server, final boolean send) {
-        thread(() -> {
+        acceptors.add(thread(() -> {
             while (running) {
                 try {
                     final Socket client = server.accept();
@@ -69,7 +77,7 @@ public final class MeasurementServer {
                     return;
                 }
             }
-        });
+        }));
     }
 
     private static void serve(Socket client, boolean send) {

@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,7 +61,7 @@ import org.robolectric.shadows.ShadowLog;
 public class CoreStingsTest {
 
     public static final class Events {
-        final List<Object> seen = new ArrayList<>();
+        final List<Object> seen = new CopyOnWriteArrayList<>();
 
         @Subscribe
         public void on(Object event) {
