@@ -12,18 +12,11 @@ import io.belvovan.sdk.core.crop.CropOperations;
 import io.belvovan.sdk.core.preferences.PreferencesOperations;
 import io.belvovan.sdk.core.record.RecordOperations;
 import io.belvovan.sdk.core.statistics.StatisticsOperations;
-import io.belvovan.sdk.core.sting.CoreStingPackage;
 import io.belvovan.sdk.core.sting.DaggerStingComponent;
-import io.belvovan.sdk.core.sting.InjectedStingPackage;
 import io.belvovan.sdk.core.sting.StingComponent;
 import io.belvovan.sdk.core.store.StoreOperations;
 import io.belvovan.sdk.push.CropPushMessageHandler;
 import io.belvovan.sting.StingPackage;
-import io.belvovan.sting.lib.Sting;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 /**
  * Entry of the SDK. An app creates it once, on its Application, with its settings and the sting
@@ -48,17 +41,7 @@ public final class BELVOVAN {
                 .scriptConfigurationModule(scripts)
                 .build();
         StingComponent stings = DaggerStingComponent.builder().aPSComponent(component).build();
-        List<StingPackage> all = new ArrayList<>();
-        all.add(new CoreStingPackage());
-        all.addAll(Arrays.asList(packages));
-        List<Sting> instances = new ArrayList<>();
-        for (StingPackage stingPackage : all) {
-            if (stingPackage instanceof InjectedStingPackage) {
-                ((InjectedStingPackage) stingPackage).setComponent(stings);
-            }
-            instances.addAll(stingPackage.getInstances());
-        }
-        component.sdkComponent().sdkModule(new SdkModule(instances)).build().inject(this);
+        component.sdkComponent().sdkModule(SdkModule.of(stings, packages)).build().inject(this);
     }
 
     public Sdk sdk() {

@@ -1,12 +1,19 @@
 package io.belvovan.sdk;
 
+import io.belvovan.sdk.core.sting.CoreStingPackage;
+import io.belvovan.sdk.core.sting.InjectedStingPackage;
+import io.belvovan.sdk.core.sting.StingComponent;
+import io.belvovan.sting.StingPackage;
 import io.belvovan.sting.lib.Sensor;
 import io.belvovan.sting.lib.Sting;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
@@ -37,6 +44,24 @@ public class SdkModule {
                 }
             }
         }
+    }
+
+    /**
+     * The module for the SDK's own stings and those of the given packages, each package that needs
+     * it injected from the sting component first.
+     */
+    public static SdkModule of(StingComponent component, StingPackage... packages) {
+        List<StingPackage> all = new ArrayList<>();
+        all.add(new CoreStingPackage());
+        all.addAll(Arrays.asList(packages));
+        List<Sting> instances = new ArrayList<>();
+        for (StingPackage stingPackage : all) {
+            if (stingPackage instanceof InjectedStingPackage) {
+                ((InjectedStingPackage) stingPackage).setComponent(component);
+            }
+            instances.addAll(stingPackage.getInstances());
+        }
+        return new SdkModule(instances);
     }
 
     public Set<Sensor> sensorsSet() {

@@ -7,11 +7,6 @@ import io.belvovan.sdk.DaggerAPSComponent;
 import io.belvovan.sdk.DependenciesModule;
 import io.belvovan.sdk.SdkModule;
 import io.belvovan.sting.StingPackage;
-import io.belvovan.sting.lib.Sting;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 /**
  * The StingManager that a crop script's require() reaches, built as BELVOVAN builds it: the
@@ -24,14 +19,6 @@ public final class StingsUnderTest {
     public StingsUnderTest(Application application, StingPackage... packages) {
         component = DaggerAPSComponent.builder().dependenciesModule(new DependenciesModule(application)).build();
         StingComponent stings = DaggerStingComponent.builder().aPSComponent(component).build();
-        List<StingPackage> all = new ArrayList<>();
-        all.add(new CoreStingPackage());
-        all.addAll(Arrays.asList(packages));
-        List<Sting> instances = new ArrayList<>();
-        for (StingPackage stingPackage : all) {
-            ((InjectedStingPackage) stingPackage).setComponent(stings);
-            instances.addAll(stingPackage.getInstances());
-        }
-        manager = new StingManager(new SdkModule(instances).stingMapping());
+        manager = new StingManager(SdkModule.of(stings, packages).stingMapping());
     }
 }
