@@ -61,7 +61,7 @@ final class Catalogue {
                                 + "var recorder = require('recorder');\n"
                                 + "var log = require('log');\n"
                                 + "require('timer').every('15 min', function () {\n"
-                                + "    recorder.save({ssid: wifi.ssid(), rssi: wifi.rssi()});\n"
+                                + "    recorder.save({ssid: wifi.ssid(), rssi: wifi.rssi(), network: 'wifi ' + wifi.ssid()});\n"
                                 + "    log.info('saved ' + wifi.ssid());\n"
                                 + "    recorder.sync();\n"
                                 + "});\n"),

@@ -32,12 +32,17 @@ public class MemorySting extends MemoryDartSkel {
         try (BufferedReader meminfo = new BufferedReader(new FileReader(MEMINFO))) {
             for (String line = meminfo.readLine(); line != null; line = meminfo.readLine()) {
                 String[] parts = line.split(":\\s*");
-                if (parts.length == 2) {
-                    figures.put(parts[0].toLowerCase().replaceAll("[^a-z0-9]", ""),
-                            Integer.valueOf(parts[1].split("\\s+")[0]));
+                try {
+                    if (parts.length == 2) {
+                        figures.put(parts[0].toLowerCase().replaceAll("[^a-z0-9]", ""),
+                                Integer.valueOf(parts[1].split("\\s+")[0]));
+                    }
+                } catch (NumberFormatException e) {
+                    // A figure that does not fit stays null; the lines after it are still read.
+                    Log.w(TAG, "Could not read " + line, e);
                 }
             }
-        } catch (IOException | NumberFormatException e) {
+        } catch (IOException e) {
             Log.w(TAG, "Could not read " + MEMINFO, e);
         }
         return figures.get(name);

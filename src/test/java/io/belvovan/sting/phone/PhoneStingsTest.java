@@ -146,6 +146,7 @@ public class PhoneStingsTest {
         assertNotNull(memory.memtotal());
         assertTrue(memory.memfree() <= memory.memtotal());
         assertNotNull(memory.activeanon());
+        assertNotNull("read after a figure that does not fit", memory.vmallocused());
     }
 
     @Test

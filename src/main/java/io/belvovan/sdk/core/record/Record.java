@@ -1,8 +1,11 @@
 package io.belvovan.sdk.core.record;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializer;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -18,6 +21,9 @@ public class Record {
 
     /** JSON key word to display the date when the information was taken */
     private static final String TIMESTAMP_KW = "recordDate";
+    /** Writes every character sequence, such as a string a script joins, as its text. */
+    private static final Gson GSON = new GsonBuilder().registerTypeHierarchyAdapter(CharSequence.class,
+            (JsonSerializer<CharSequence>) (text, type, context) -> new JsonPrimitive(text.toString())).create();
 
     //TODO remove
     @DatabaseField(canBeNull = false)
@@ -82,7 +88,7 @@ public class Record {
             // MediaSting
             json = new JsonParser().parse((String) data).getAsJsonObject();
         } else {
-            json = (JsonObject) new Gson().toJsonTree(data);
+            json = (JsonObject) GSON.toJsonTree(data);
         }
         json.addProperty(TIMESTAMP_KW, this.timestamp);
         return json.toString();

@@ -7,6 +7,7 @@ import io.belvovan.dart.apm.ApmData;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.Proxy;
 import java.net.URL;
@@ -53,6 +54,10 @@ public class UploadDataTask extends AsyncTask<Void, Void, ApmData> {
             // Closing happens inside the timed window, and end is read afterwards, so close time
             // is counted.
             outputStream.close();
+        }
+        // An HTTP connection sends its buffered body only when its response is asked for.
+        if (uploadConnection instanceof HttpURLConnection) {
+            ((HttpURLConnection) uploadConnection).getResponseCode();
         }
         long end = System.nanoTime();
         return end - start;

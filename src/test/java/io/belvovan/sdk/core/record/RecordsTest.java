@@ -13,6 +13,8 @@ import android.app.Application;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 
+import com.google.gson.JsonObject;
+
 import hive.HiveServer;
 
 import io.belvovan.sdk.BELVOVAN;
@@ -91,7 +93,10 @@ public class RecordsTest {
             alarm.operation.send();
         }
         until("the record reaches the hive", () -> hive.records("wifi-survey", survey.getVersion()).size() == 1);
-        assertTrue(hive.records("wifi-survey", survey.getVersion()).get(0).has("recordDate"));
+        JsonObject saved = hive.records("wifi-survey", survey.getVersion()).get(0);
+        assertTrue(saved.has("recordDate"));
+        assertEquals("a string the script joins is saved as its text",
+                "wifi " + saved.get("ssid").getAsString(), saved.get("network").getAsString());
 
         StatisticsDatabase statistics = new StatisticsDatabase(new DatabaseHelper(application));
         until("the upload is counted", () -> statistics.retrieve("wifi-survey").tracesUploaded() == 1);

@@ -19,6 +19,7 @@ import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +37,7 @@ public class ApmStingTest {
 
     private static final int SIZE = 100000;
     private final CoreStingsTest.Events events = new CoreStingsTest.Events();
+    private final AtomicLong received = new AtomicLong();
     private HttpServer http;
     private ApmDart apm;
 
@@ -54,7 +56,7 @@ public class ApmStingTest {
         http.createContext("/upload", exchange -> {
             try (InputStream in = exchange.getRequestBody()) {
                 while (in.read() >= 0) {
-                    // discard
+                    received.incrementAndGet();
                 }
             }
             exchange.sendResponseHeaders(200, -1);
@@ -102,6 +104,7 @@ public class ApmStingTest {
 
         ApmData sent = published("apm:upload:completed");
         assertEquals(1024 * 1024, sent.size, 0);
+        assertEquals("the server received the payload", 1024 * 1024, received.get());
         assertTrue(sent.url.startsWith("127.0.0.1/upload-"));
         assertTrue(sent.time > 0);
         boolean skipped = false;
