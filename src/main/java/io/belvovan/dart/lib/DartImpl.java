@@ -13,10 +13,10 @@ public abstract class DartImpl<D extends Data> extends Sting implements Dart<D> 
 
     protected DartImpl(Class<? extends Dart<D>> dartClass, Set<? extends Seed> seeds) {
         super(dartClass);
-        // Adding acts as OR only while seed bits are distinct: X(2)+Z(8) gives 10.
+        // Seeds that share a bit add it once: X(2)|Z(8) gives 10.
         int tmp = 0;
         for (Seed s : seeds) {
-            tmp += s.value();
+            tmp |= s.value();
         }
         this.supportedSeeds = tmp;
     }

@@ -40,7 +40,7 @@ public final class EventFilter<F> implements Serializable, Map<F, Object> {
 
     @Override
     public boolean containsKey(Object key) {
-        return underlying.containsKey(key.toString());
+        return underlying.containsKey(key) || underlying.containsKey(key.toString());
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class EventFilter<F> implements Serializable, Map<F, Object> {
 
     @Override
     public Object get(Object key) {
-        return underlying.get(key.toString());
+        return underlying.containsKey(key) ? underlying.get(key) : underlying.get(key.toString());
     }
 
     @Override

@@ -90,6 +90,10 @@ public final class Tokens<F> {
     }
 
     protected final void unregister(RegisteredToken<F> token) {
+        // A token that stop() or an earlier cancel() removed is already discarded.
+        if (!this.tokens.contains(token)) {
+            return;
+        }
         this.listener.discardFilter(token.filter);
         this.bus.publish(EventListenerRemoved.build(token.cropContext, token.topic, token.target, token.filter));
         // The removal event is published before the token leaves the set.

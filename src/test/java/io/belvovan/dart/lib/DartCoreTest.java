@@ -101,6 +101,10 @@ public class DartCoreTest {
         assertEquals(3.0, filter.get(LuminosityDetectedFilter.ABOVE));
         assertTrue(filter.containsKey(LuminosityDetectedFilter.ABOVE));
         assertFalse(filter.containsKey(LuminosityDetectedFilter.UNDER));
+        EventFilter<LuminosityDetectedFilter> byConstant = EventFilter.withValues(
+                Collections.<LuminosityDetectedFilter, Object>singletonMap(LuminosityDetectedFilter.ABOVE, 3.0));
+        assertEquals(3.0, byConstant.get(LuminosityDetectedFilter.ABOVE));
+        assertTrue(byConstant.containsKey(LuminosityDetectedFilter.ABOVE));
         try {
             filter.put("under", 1.0);
             throw new AssertionError("a filter is read-only");

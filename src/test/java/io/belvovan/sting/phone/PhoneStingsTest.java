@@ -20,6 +20,7 @@ import android.view.accessibility.AccessibilityEvent;
 
 import io.belvovan.dart.localstorage.LocalStorageDart;
 import io.belvovan.dart.memory.MemoryDart;
+import io.belvovan.dart.memory.MemoryData;
 import io.belvovan.dart.system.SystemDart;
 import io.belvovan.sdk.core.sting.CoreStingsTest;
 import io.belvovan.sdk.core.sting.StingsUnderTest;
@@ -147,6 +148,9 @@ public class PhoneStingsTest {
         assertTrue(memory.memfree() <= memory.memtotal());
         assertNotNull(memory.activeanon());
         assertNotNull("read after a figure that does not fit", memory.vmallocused());
+        MemoryData all = memory.data();
+        assertNotNull(all.memtotal);
+        assertNotNull("every figure", all.activeanon);
     }
 
     @Test
