@@ -277,7 +277,7 @@ public final class CropManager implements CropOperations {
 
     @Override
     public void update(String slug, final APSCallback<Crop> callback) {
-        clientStore.fetchSingleCrop(session.token(), session.accessToken, slug, false, callbackFactory.get(new SimpleAPSCallback<Crop.Builder>(callback) {
+        clientStore.fetchSingleCrop(session.token(), session.accessToken, "crops/" + slug, false, callbackFactory.get(new SimpleAPSCallback<Crop.Builder>(callback) {
             @Override
             public void onDone(Crop.Builder builder) {
                 Crop crop = builder.build();

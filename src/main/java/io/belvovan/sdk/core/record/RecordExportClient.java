@@ -115,6 +115,7 @@ public class RecordExportClient implements RecordExportService {
         if (!response.isSuccessful()) {
             throw new RecordExportException(response.code(), response.body().string());
         }
+        response.body().close();
     }
 
     /**
@@ -137,6 +138,7 @@ public class RecordExportClient implements RecordExportService {
         if (!response.isSuccessful()) {
             throw new RecordExportException(response.code(), response.body().string());
         }
+        response.body().close();
     }
 
     @Override
@@ -168,6 +170,7 @@ public class RecordExportClient implements RecordExportService {
             Log.v(TAG, "Response: " + response + " - Headers: " + response.headers());
 
             if (response.isSuccessful()) {
+                response.body().close();
                 callback.onDone(null);
             } else {
                 callback.onError(new RecordExportException(response.code(), response.body().string()));

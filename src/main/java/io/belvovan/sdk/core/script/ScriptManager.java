@@ -38,6 +38,11 @@ public class ScriptManager implements ScriptOperations {
 
     @Override
     public void start(final ExecutionRequest request, final APSCallback<Void> callback) {
+        // A start for an id that already runs is ignored, as in the execution service.
+        if (isRunning(request.executionId)) {
+            callback.onDone(null);
+            return;
+        }
         // Each request gets a new handler, with a reporter built from the request's report
         // settings.
         final ExecutionHandler handler = this.handlerFactory.get();

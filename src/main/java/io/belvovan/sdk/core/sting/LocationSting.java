@@ -114,8 +114,8 @@ public class LocationSting extends LocationDartSkel {
      */
     private static float parseMinDistance(Map<LocationChangedFilter, Object> filter) {
         Double converted = null;
-        if (filter.containsKey(LocationChangedFilter.DISTANCE.toString())) {
-            converted = (Double) filter.get(LocationChangedFilter.DISTANCE.toString());
+        if (filter.containsKey(LocationChangedFilter.DISTANCE)) {
+            converted = (Double) filter.get(LocationChangedFilter.DISTANCE);
         }
         return converted == null || converted <= 0 ? DEFAULT_DISTANCE_INTERVAL : converted.floatValue();
     }
@@ -126,8 +126,8 @@ public class LocationSting extends LocationDartSkel {
      */
     private static String parseProvider(Map<LocationChangedFilter, Object> filter) {
         Integer mode = null;
-        if (filter.containsKey(LocationChangedFilter.MODE.toString())) {
-            mode = (Integer) filter.get(LocationChangedFilter.MODE.toString());
+        if (filter.containsKey(LocationChangedFilter.MODE)) {
+            mode = (Integer) filter.get(LocationChangedFilter.MODE);
         }
         return mode == null ? LocationManager.PASSIVE_PROVIDER :
                 (mode == ACTIVE ? LocationManager.GPS_PROVIDER : LocationManager.PASSIVE_PROVIDER);
@@ -139,8 +139,8 @@ public class LocationSting extends LocationDartSkel {
      * converts the period string.
      */
     private static long parseTimeInterval(Map<LocationChangedFilter, Object> filter) {
-        return filter.containsKey(LocationChangedFilter.PERIOD.toString())
-                ? TimeConverter.periodToMs((String) filter.get(LocationChangedFilter.PERIOD.toString())) : DEFAULT_TIME_INTERVAL;
+        return filter.containsKey(LocationChangedFilter.PERIOD)
+                ? TimeConverter.periodToMs((String) filter.get(LocationChangedFilter.PERIOD)) : DEFAULT_TIME_INTERVAL;
     }
 
     private boolean permissionGranted(String perm) {
@@ -148,11 +148,11 @@ public class LocationSting extends LocationDartSkel {
     }
 
     /**
-     * Without permission the cache is left unchanged, so getters keep returning the previous
-     * values.
+     * Without permission or an enabled provider the cache is left unchanged, so getters keep
+     * returning the previous values.
      */
     private void queryLastLocation() {
-        if (checkPermission()) {
+        if (checkPermission() && defaultProvider != null) {
             update(locationManager.getLastKnownLocation(defaultProvider));
         }
     }
@@ -232,6 +232,8 @@ public class LocationSting extends LocationDartSkel {
                 // which publishes with the filter it was first created with.
                 if (listenOn.containsKey(filteredTopic)) {
                     Log.w(TAG, "Listener already existing for filtered topic: " + filteredTopic);
+                } else if (!checkPermission()) {
+                    Log.w(TAG, "No location permission for filtered topic: " + filteredTopic);
                 } else {
                     Log.d(TAG, "Adding Listener on topic: " + filteredTopic);
                     LocationUpdateListener listener = new LocationUpdateListener(requestedToken, filter);

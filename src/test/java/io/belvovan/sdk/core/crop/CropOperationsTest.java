@@ -108,7 +108,7 @@ public class CropOperationsTest {
 
         Crop updated = done(cb -> sdk.crops().installOrUpdate("wifi-survey", cb));
         assertEquals(installed.getSlug(), updated.getSlug());
-        done(cb -> sdk.crops().update(installed.getLocation(), cb));
+        done(cb -> sdk.crops().update(installed.getSlug(), cb));
         List<Crop> subscriptions = done(cb -> sdk.crops().getSubscriptions(cb));
         assertEquals(Collections.singleton("wifi-survey"), slugsOf(subscriptions));
 

@@ -29,6 +29,7 @@ import io.belvovan.sdk.configuration.ScriptConfigurationModule;
 import io.belvovan.sdk.configuration.SdkConfigurationModule;
 import io.belvovan.sdk.core.crop.exception.CropNotStartedException;
 import io.belvovan.sdk.core.script.engine.ScriptExecutor;
+import io.belvovan.sdk.core.script.engine.rhino.FunctionExecutor;
 import io.belvovan.sdk.core.script.exceptionReport.ScriptExecutionException;
 import io.belvovan.sdk.core.script.service.ExecutionService;
 import io.belvovan.sdk.core.sting.DaggerStingComponent;
@@ -126,7 +127,7 @@ public class ScriptExecutionTest {
     public void aPromiseRunsTheScriptCallbackWhenResolved() throws Exception {
         APSComponent component = DaggerAPSComponent.builder().dependenciesModule(new DependenciesModule(application)).build();
         ScriptEngine engine = component.engine();
-        Object callback = engine.eval("var resolved = false; (function (data) { resolved = true; })");
+        Object callback = engine.eval("var resolved = false; (function (data) { java.lang.Thread.sleep(300); resolved = true; })");
 
         CropContext.push("crop-1");
         BELVOVANPromise<LogData> promise;
@@ -137,6 +138,7 @@ public class ScriptExecutionTest {
         }
         promise.onSuccess(callback);
         promise.resolve(new LogData());
+        assertFalse("resolving does not wait for the callback", Boolean.TRUE.equals(engine.get("resolved")));
         until("the callback ran", () -> Boolean.TRUE.equals(engine.get("resolved")));
     }
 
@@ -211,6 +213,9 @@ public class ScriptExecutionTest {
         ScriptEngine engine = DaggerAPSComponent.builder().dependenciesModule(new DependenciesModule(application))
                 .build().engine();
         assertEquals(3.0, ((Number) new ScriptExecutor(engine, engine.getContext(), "1 + 2").execute(1000)).doubleValue(), 0);
+        assertEquals(3.0, ((Number) new FunctionExecutor(engine, "(function () { return 1 + 2; })").execute(1000)).doubleValue(), 0);
+        Thread worker = (Thread) new ScriptExecutor(engine, engine.getContext(), "java.lang.Thread.currentThread()").execute(1000);
+        until("the worker thread ends", () -> !worker.isAlive());
 
         try {
             new ScriptExecutor(engine, engine.getContext(), "java.lang.Thread.sleep(5000)").execute(100);

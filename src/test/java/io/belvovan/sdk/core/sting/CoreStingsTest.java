@@ -42,6 +42,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -51,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -135,13 +137,19 @@ public class CoreStingsTest {
         assertFalse("a passive fix is not active", location.isMode(LocationDart.ACTIVE));
         assertFalse(location.isSource(LocationDart.GPS));
 
-        Map<LocationChangedFilter, Object> filter = Collections.<LocationChangedFilter, Object>singletonMap(
-                LocationChangedFilter.DISTANCE, 10.0);
+        Map<LocationChangedFilter, Object> filter = new HashMap<>();
+        filter.put(LocationChangedFilter.DISTANCE, 10.0);
+        filter.put(LocationChangedFilter.PERIOD, "1 min");
+        filter.put(LocationChangedFilter.MODE, LocationDart.ACTIVE);
         Token first = location.onLocationChanged(filter, new Object());
+        ShadowLocationManager.RoboLocationRequest request =
+                shadowOf(locationManager).getLegacyLocationRequests(LocationManager.GPS_PROVIDER).get(0);
+        assertEquals(10f, request.getMinUpdateDistanceMeters(), 0);
+        assertEquals(60000, request.getIntervalMillis());
         location.onLocationChanged(filter, new Object());
         first.cancel();
 
-        shadowOf(locationManager).simulateLocation(fix(LocationManager.PASSIVE_PROVIDER, 45.76));
+        shadowOf(locationManager).simulateLocation(fix(LocationManager.GPS_PROVIDER, 45.76));
         idle();
         List<EventListenerTriggered> changes = events.of(EventListenerTriggered.class);
         assertEquals("the second registration still listens", 1, changes.size());

@@ -66,6 +66,9 @@ public abstract class CheckedExecutor {
                         scriptException.getColumnNumber());
             }
             throw new ScriptExecutionException(deepThrowable);
+        } finally {
+            // The worker thread ends once its task is done.
+            executor.shutdown();
         }
     }
 

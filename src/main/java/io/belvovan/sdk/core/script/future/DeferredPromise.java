@@ -64,7 +64,7 @@ class DeferredPromise<D extends Data> implements BELVOVANPromise<D> {
                     bus.publish(new EventExceptionReported(cropId, ex));
                 }
             }
-        }).run();
+        }).start();
     }
 
     @Override

@@ -185,6 +185,7 @@ public class FormsTest {
         recorderField.setAccessible(true);
         MediaRecorder recorder = (MediaRecorder) recorderField.get(noise);
         assertNotNull("recording", recorder);
+        assertEquals(128000, shadowOf(recorder).getAudioEncodingBitRate());
         write(new File(shadowOf(recorder).getOutputPath()), new byte[] {6});
         shadowOf(recorder).getInfoListener().onInfo(recorder, MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED, 0);
         assertNull("the recording ends at its duration", recorderField.get(noise));

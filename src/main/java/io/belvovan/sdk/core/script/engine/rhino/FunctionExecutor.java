@@ -108,7 +108,7 @@ public class FunctionExecutor extends CheckedExecutor {
 
     @Override
     public Object execute(int timeout) throws ScriptException, ScriptExecutionException {
-        this.wrappedArgs = new Object[0];
+        this.wrappedArgs = new Object[ARGS_OFFSET];
         return super.execute(timeout);
     }
 

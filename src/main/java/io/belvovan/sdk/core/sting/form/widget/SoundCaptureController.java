@@ -41,7 +41,7 @@ public class SoundCaptureController extends MediaCaptureController {
         recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_WB);
         recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_WB);
         recorder.setOutputFile(destination);
-        recorder.setAudioEncodingBitRate(BITRATE_KBS);
+        recorder.setAudioEncodingBitRate(BITRATE_KBS * 1000);
         // When this limit is reached the recorder stops itself and reports
         // MEDIA_RECORDER_INFO_MAX_DURATION_REACHED to the info listener. Zero or a negative value
         // means no limit.
