@@ -26,9 +26,9 @@ public class PressureSting extends PressureDartSkel {
     private final static double DEFAULT_UNDER = Double.MAX_VALUE;
     private final static double DEFAULT_ABOVE = 0;
     /**
-     * A change must exceed 200 hPa from the last published pressure to be published.
+     * A change must exceed 1 hPa from the last published pressure to be published.
      */
-    private final static double DEFAULT_PRESSURE_DELTA = 200.0;
+    private final static double DEFAULT_PRESSURE_DELTA = 1.0;
 
     public final static Sensor SENSOR_DESCRIPTION = new Sensor(
             "Barometer",
@@ -50,7 +50,7 @@ public class PressureSting extends PressureDartSkel {
         // sensor getters require isAvailable().
         if (isAvailable()) {
             // Starts at 0 hPa, so the first reading's delta equals the reading. For example, 1013
-            // hPa gives a delta of 1013 and is published. Later changes must exceed 200 hPa.
+            // hPa gives a delta of 1013 and is published. Later changes must exceed 1 hPa.
             data = new PressureData(seeds(), 0.0, 0.0, vendor(), model(), version(),
                     SensorAccuracy.UNRELIABLE);
         }

@@ -3,6 +3,7 @@ package io.belvovan.sting.lib;
 import io.belvovan.crop.api.CropContext;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -130,9 +131,11 @@ public abstract class Sting {
             // on top.
             CropContext.push(cropId);
             try {
-                // Method.invoke wraps anything the sting throws in InvocationTargetException, so
-                // callers of the proxy see a wrapped exception rather than the original.
+                // Method.invoke wraps anything the sting throws in InvocationTargetException; its
+                // cause is rethrown, so callers of the proxy see the original exception.
                 return method.invoke(sting, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
             } finally {
                 CropContext.pop();
             }

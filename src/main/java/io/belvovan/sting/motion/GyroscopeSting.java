@@ -24,7 +24,7 @@ public class GyroscopeSting extends GyroscopeDartSkel {
             "Collect your device rotations.", R.drawable.aps_gyroscope);
 
     /**
-     * Threshold for the summed axis values, used when the filter has no SPEED entry.
+     * Threshold for the summed absolute axis values, used when the filter has no SPEED entry.
      */
     private static final double DEFAULT_SPEED = 3.0;
 
@@ -113,9 +113,9 @@ public class GyroscopeSting extends GyroscopeDartSkel {
         private boolean isAboveSpeed(GyroscopeData data) {
             double threshold = filter.containsKey(RotationDetectedFilter.SPEED)
                     ? ((Double) filter.get(RotationDetectedFilter.SPEED)).doubleValue() : DEFAULT_SPEED;
-            // The raw signed values are summed, so rotations in opposite directions cancel out.
-            // For example, x=2, y=-2, z=1 sums to 1, which is below the default 3.0.
-            return (data.x + data.y + data.z) > threshold;
+            // The rates are summed whatever their direction. For example, x=2, y=-2, z=1 sums to
+            // 5, which is above the default 3.0.
+            return (Math.abs(data.x) + Math.abs(data.y) + Math.abs(data.z)) > threshold;
         }
 
         @Override

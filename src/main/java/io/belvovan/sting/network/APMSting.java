@@ -87,12 +87,12 @@ public class APMSting extends ApmDartSkel {
                 pendingCalls.put(filter, pendingCall);
 
                 // On completion the finished call is removed from pendingCalls first, then the
-                // data is published.
+                // data is published. A later call for the same URL stays tracked and running.
                 pendingCall.enqueue(new OnDownloadResponse(filter, seeds(), nanoTime) {
                     @Override
                     protected void onPostExecute(ApmData apmData) {
                         // Cleanup actions
-                        discardFilter(url);
+                        pendingCalls.values().remove(pendingCall);
 
                         // Send data
                         publish(ApmEvent.DOWNLOAD_COMPLETED, apmData, url);
@@ -209,8 +209,7 @@ public class APMSting extends ApmDartSkel {
                     Log.d(TAG, "uploading dummy file to server: " + url.get(UploadCompletedFilter.URL)
                             + ", size (Mb): " + fileSize);
                     try {
-                        // If the task rejects the URL, nothing is stored and only a log entry
-                        // remains.
+                        // If the task rejects the URL, nothing is stored and the request fails.
                         final UploadDataTask newUploadTask = new UploadDataTask(seeds(), fileSize, uploadURL) {
                             protected void handleUploadResult(ApmData apmData) {
                                 // Cleanup runs even for a null result. A null result is never
@@ -238,6 +237,7 @@ public class APMSting extends ApmDartSkel {
                         newUploadTask.execute();
                     } catch (MalformedURLException e) {
                         Log.e(TAG, "Wrong upload endpoint configuration", e);
+                        throw new IllegalArgumentException("Wrong upload endpoint configuration", e);
                     }
                 }
                 return ApmEvent.UPLOAD_COMPLETED.toString();

@@ -35,12 +35,13 @@ public final class VisualizationDatabase implements VisualizationDB {
      * @param databaseHelper database helper
      */
     public VisualizationDatabase(VisualizationDatabaseHelper databaseHelper) {
-        // If the DAO cannot be obtained, dao stays null and every later call fails with
-        // NullPointerException instead of SQLException.
+        // If the DAO cannot be obtained, the database cannot be built and the cause is rethrown
+        // unchecked.
         try {
             dao = databaseHelper.getVisualizationDao();
         } catch (SQLException e) {
             Log.e(TAG, "Could not get daos " + e.getMessage(), e);
+            throw new RuntimeException("Could not get daos", e);
         }
     }
 
@@ -173,9 +174,11 @@ public final class VisualizationDatabase implements VisualizationDB {
     public Visualization retrieveVisualizationById(int id) throws VisualizationNotFoundException {
         Visualization visualization;
         try {
-            // queryForId returns null when no row has this id; only a database error throws, so
-            // callers must also check for null.
+            // queryForId returns null when no row has this id, which is reported as not found.
             visualization = dao.queryForId(id);
+            if (visualization == null) {
+                throw new VisualizationNotFoundException(String.format(Locale.ENGLISH, "Could not retrieve visualization id: %d", id));
+            }
         } catch (SQLException e) {
             throw new VisualizationNotFoundException(String.format(Locale.ENGLISH, "Could not retrieve visualization id: %d", id), e);
         }

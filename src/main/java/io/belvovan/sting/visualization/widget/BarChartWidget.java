@@ -214,6 +214,7 @@ public class BarChartWidget extends BarChart implements VisualizationWidget {
             if (counter == 0) {
                 mChart.clear();
             } else {
+                mChart.setData(barData);
                 barData.notifyDataChanged();
                 if (barData.getDataSetCount() > 1) {
                     // The x range runs from minX to minX plus one group width for each point of
@@ -242,14 +243,9 @@ public class BarChartWidget extends BarChart implements VisualizationWidget {
 
         @Override
         protected void onPreExecute() {
-            // Runs on the main thread before buildDataSets. It reuses the chart's own data object
-            // and creates and attaches a new one only if the chart has none.
-            barData = mChart.getBarData();
-            if (barData == null) {
-                barData = new BarData();
-                mChart.setData(barData);
-            }
-            barData.clearValues();
+            // Runs on the main thread before buildDataSets. The sets are built into new data, which
+            // the chart takes only in applyResult, so it never draws data being built.
+            barData = new BarData();
         }
 
     }

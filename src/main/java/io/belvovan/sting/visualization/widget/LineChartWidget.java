@@ -176,6 +176,7 @@ public class LineChartWidget extends LineChart implements VisualizationWidget {
             if (counter == 0) {
                 mChart.clear();
             } else {
+                mChart.setData(lineData);
                 lineData.notifyDataChanged();
                 mChart.notifyDataSetChanged();
                 mChart.invalidate();
@@ -195,14 +196,9 @@ public class LineChartWidget extends LineChart implements VisualizationWidget {
 
         @Override
         protected void onPreExecute() {
-            // Runs on the main thread. The existing chart data is reused, and a new one is created
-            // and attached only when the chart has none.
-            lineData = mChart.getLineData();
-            if (lineData == null) {
-                lineData = new LineData();
-                mChart.setData(lineData);
-            }
-            lineData.clearValues();
+            // Runs on the main thread. The sets are built into new data, which the chart takes only
+            // in applyResult, so it never draws data being built.
+            lineData = new LineData();
         }
 
     }

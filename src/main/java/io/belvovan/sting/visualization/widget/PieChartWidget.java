@@ -183,8 +183,7 @@ public class PieChartWidget extends PieChart implements VisualizationWidget {
             if (counter == 0) {
                 mChart.clear();
             } else {
-                // Data is attached only here. A chart that had no PieData therefore keeps none
-                // when the result is empty.
+                // Data is attached only here, so an empty result clears the chart instead.
                 mChart.setData(pieData);
                 mChart.notifyDataSetChanged();
                 mChart.invalidate();
@@ -203,12 +202,9 @@ public class PieChartWidget extends PieChart implements VisualizationWidget {
 
         @Override
         protected void onPreExecute() {
-            // Runs on the main thread. Unlike the bar and line widgets, a newly created PieData is
-            // not attached to the chart at this point.
-            pieData = (PieData) mChart.getData();
-            if (pieData == null) {
-                pieData = new PieData();
-            }
+            // Runs on the main thread. The set is built into new data, which the chart takes only
+            // in applyResult, so it never draws data being built.
+            pieData = new PieData();
         }
     }
 }

@@ -12,6 +12,7 @@ import io.belvovan.dart.apm.UploadCompletedFilter;
 import io.belvovan.dart.lib.events.EventListenerTriggered;
 import io.belvovan.sting.network.NetworkStingModule;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -19,6 +20,7 @@ import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.junit.After;
@@ -90,6 +92,23 @@ public class ApmStingTest {
         assertEquals(url, download.url);
         assertEquals(SIZE, download.size, 0);
         assertTrue(download.time > 0);
+
+        // A second download of one URL, asked while the first runs, is published too.
+        AtomicInteger calls = new AtomicInteger();
+        http.createContext("/slow", exchange -> {
+            try {
+                Thread.sleep(calls.incrementAndGet() == 1 ? 300 : 1000);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        String slow = "http://127.0.0.1:" + http.getAddress().getPort() + "/slow";
+        apm.onDownloadCompleted(slow, new Object());
+        until("the first request arrives", () -> calls.get() == 1);
+        apm.onDownloadCompleted(slow, new Object());
+        until("both downloads are published", () -> events.triggered("apm:download:completed") == 3);
     }
 
     @Test

@@ -173,6 +173,12 @@ public class CoreStingsTest {
         idle();
         assertEquals(1, events.triggered("timer:every"));
         assertEquals(1, events.triggered("timer:in"));
+        try {
+            timer.every("soon", new Object());
+            throw new AssertionError("a period needs a count and a unit");
+        } catch (IllegalArgumentException expected) {
+            // the sting's own exception
+        }
     }
 
     @Test

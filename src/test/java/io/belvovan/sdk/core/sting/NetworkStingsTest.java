@@ -124,16 +124,16 @@ public class NetworkStingsTest {
 
     @Test
     public void requestsFailAsTheCodeSays() throws Exception {
-        // The sting's proxy hands the script the exception wrapped twice.
+        // The sting's proxy hands the script the sting's own exception.
         engine.eval("try { net.onPingRequest({}, function () {}); }"
-                + " catch (e) { log.info('' + e.javaException.getCause().getCause().getMessage()); }");
+                + " catch (e) { log.info('' + e.javaException.getMessage()); }");
         assertTrue(logs().get(0), logs().get(0).contains("Required parameter: target"));
 
         server.stop();
         assertTrue(request("onTcpDownload", "{}", "data.error").contains("failed"));
         assertTrue(request("onUdpUpload", "{size: 100}", "data.error").contains("No summary"));
         engine.eval("try { net.onUdpDownload({size: 8}, function () {}); }"
-                + " catch (e) { log.info('' + e.javaException.getCause().getCause().getMessage()); }");
+                + " catch (e) { log.info('' + e.javaException.getMessage()); }");
         assertTrue(logs().get(3), logs().get(3).contains("Packet size"));
     }
 }

@@ -84,11 +84,17 @@ public class SensorStingsTest {
     @Test
     public void pressureReportsItsChanges() throws Exception {
         PressureDart pressure = (PressureDart) manager.require("pressure", "crop-1");
-        pressure.onPressureChanged(Collections.<PressureChangedFilter, Object>singletonMap(PressureChangedFilter.DELTA, 1.0),
-                new Object());
+        Token withDelta = pressure.onPressureChanged(
+                Collections.<PressureChangedFilter, Object>singletonMap(PressureChangedFilter.DELTA, 2.0), new Object());
         sense(Sensor.TYPE_PRESSURE, 1013f);
-        assertEquals(1, events.triggered("pressure:pressure:changed"));
+        sense(Sensor.TYPE_PRESSURE, 1014.5f);
+        assertEquals("1.5 hPa is within the delta", 1, events.triggered("pressure:pressure:changed"));
         assertEquals(Double.valueOf(1013), pressure.pressure());
+        withDelta.cancel();
+
+        pressure.onPressureChanged(Collections.<PressureChangedFilter, Object>emptyMap(), new Object());
+        sense(Sensor.TYPE_PRESSURE, 1014.5f);
+        assertEquals("1.5 hPa is over the default delta", 2, events.triggered("pressure:pressure:changed"));
     }
 
     @Test
@@ -133,6 +139,8 @@ public class SensorStingsTest {
         sense(Sensor.TYPE_GYROSCOPE, 2f, 1f, 1f);
         assertEquals(1, events.triggered("gyroscope:rotation:detected"));
         assertEquals(Double.valueOf(2), gyroscope.x());
+        sense(Sensor.TYPE_GYROSCOPE, -2f, -1f, -1f);
+        assertEquals("a rotation the other way", 2, events.triggered("gyroscope:rotation:detected"));
 
         RotationDart rotation = (RotationDart) manager.require("rotation", "crop-1");
         rotation.onRotationDetected(Collections.<io.belvovan.dart.rotation.RotationDetectedFilter, Object>emptyMap(), new Object());

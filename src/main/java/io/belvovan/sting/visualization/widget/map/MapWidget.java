@@ -13,9 +13,9 @@ import io.belvovan.sting.visualization.widget.map.tile.DefaultTileSource;
 import io.belvovan.sting.visualization.widget.map.tile.HeatmapTileSource;
 import io.belvovan.sting.visualization.widget.map.tile.MapTileProvider;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
@@ -30,7 +30,10 @@ public class MapWidget extends MapView implements VisualizationWidget {
      */
     private MapWidget mMapView;
 
-    private HashMap<String, OverlayWrapper> overlayWrappers;
+    /**
+     * Concurrent, so that the update task can read it while a script adds an overlay.
+     */
+    private Map<String, OverlayWrapper> overlayWrappers;
 
     private UpdateTask updateTask;
 
@@ -122,7 +125,7 @@ public class MapWidget extends MapView implements VisualizationWidget {
     private void applyDefaultConfig() {
         this.mMapView = this;
         mMapView.setTileSource(new DefaultTileSource(getContext()));
-        overlayWrappers = new HashMap<>();
+        overlayWrappers = new ConcurrentHashMap<>();
         // Posting to the main looper makes every update task start on the UI thread.
         handler = new Handler(Looper.getMainLooper());
         // An initial unexecuted task lets the first status check pass.
