@@ -30,7 +30,7 @@ public final class Bee {
         if (age != bee.age) return false;
         if (city != null ? !city.equals(bee.city) : bee.city != null) return false;
         if (country != null ? !country.equals(bee.country) : bee.country != null) return false;
-        if (!email.equals(bee.email)) return false;
+        if (email != null ? !email.equals(bee.email) : bee.email != null) return false;
         if (gender != null ? !gender.equals(bee.gender) : bee.gender != null) return false;
 
         return true;
@@ -38,7 +38,7 @@ public final class Bee {
 
     @Override
     public int hashCode() {
-        int result = email.hashCode();
+        int result = email != null ? email.hashCode() : 0;
         result = 31 * result + (gender != null ? gender.hashCode() : 0);
         result = 31 * result + age;
         result = 31 * result + (country != null ? country.hashCode() : 0);

@@ -127,7 +127,11 @@ public final class SessionManager implements BeeOperations {
     public void logout(APSCallback<Void> callback) {
         // The token is cleared only after the server confirms the logout, in LogoutCallback.
         if (!this.isConnected()) {
-            callback.onError(new BeeNotConnectedException());
+            if (callback != null) {
+                callback.onError(new BeeNotConnectedException());
+            } else {
+                Log.w(TAG, "Trying to logout without an active session!");
+            }
         }
         else {
             this.clientUser.disconnect(this.session.token(), this.callbackFactory.get(new LogoutCallback(callback)));

@@ -78,8 +78,8 @@ public final class CropDatabase implements CropDB{
      */
     @Override
     public SubscribedCrop retrieve(Crop crop) throws CropNotFoundException {
-        // Looked up by the crop's location, the primary key. A missing row throws
-        // CropNotFoundException, but a query failure is only logged and null is returned.
+        // Looked up by the crop's location, the primary key. A missing row or a query failure
+        // throws CropNotFoundException.
         SubscribedCrop result = null;
         try {
             Dao<PersistedCrop, String> cropDao = dbHelper.getCropDao();
@@ -91,6 +91,7 @@ public final class CropDatabase implements CropDB{
             }
         } catch (SQLException e) {
             Log.e(TAG, "Could not retrieve crop: " + e.getMessage(), e);
+            throw new CropNotFoundException(crop);
         }
         return result;
     }
@@ -100,7 +101,7 @@ public final class CropDatabase implements CropDB{
      */
     @Override
     public Crop retrieve(String location) throws CropNotFoundException {
-        // Same contract as retrieve(Crop): a missing row throws, a query failure returns null.
+        // Same contract as retrieve(Crop): a missing row or a query failure throws.
         Crop crop = null;
         try {
             Dao<PersistedCrop, String> cropDao = dbHelper.getCropDao();
@@ -113,6 +114,7 @@ public final class CropDatabase implements CropDB{
             }
         } catch (SQLException e) {
             Log.e(TAG, "Could not retrieve crop from location: " + e.getMessage(), e);
+            throw new CropNotFoundException(location);
         }
         return crop;
     }
@@ -231,6 +233,7 @@ public final class CropDatabase implements CropDB{
             }
         } catch (SQLException e) {
             Log.e(TAG, "Could not update crop: " + e.getMessage(), e);
+            throw new CropNotFoundException(crop);
         }
     }
 

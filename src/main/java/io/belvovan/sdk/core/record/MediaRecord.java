@@ -135,11 +135,9 @@ public class MediaRecord {
      */
     public void write(Context context, byte[] data) {
         File file = getMediaFile(context);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             fos.write(data, 0, data.length);
             Log.v(TAG, "Writing into file: " + file.toString());
-            fos.close();
         } catch (IOException e) {
             Log.e(TAG, "Unable to write content to output stream: " + e.getMessage(), e);
         }

@@ -252,7 +252,7 @@ public class RecordManager implements RecordOperations {
                 statsDB.add(cropId);
                 statsDB.setTracesUploaded(cropId);
             } catch (CropUsageAlreadyExistsException | CropStatisticsNotFoundException e1) {
-                Log.e(TAG, "Could not create statistics for crop: " + cropId, e);
+                Log.e(TAG, "Could not create statistics for crop: " + cropId, e1);
             }
         }
     }

@@ -69,8 +69,8 @@ public class StingManager implements StingOperations {
             Log.v(TAG, "Sting (" + stingName + ") retrieved.");
         } else if (stingMapping.containsKey(stingName)) {
             sting = stingMapping.get(stingName);
-            instantiatedStings.put(stingName, sting);
             sting.start();
+            instantiatedStings.put(stingName, sting);
             Log.v(TAG, "Sting (" + stingName + ") created.");
         } else {
             throw new ScriptException(

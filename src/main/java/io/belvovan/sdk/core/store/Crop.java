@@ -240,6 +240,7 @@ public final class Crop implements Parcelable {
 		return Double.compare(crop.version, version) == 0 &&
 				!(begin != null ? !begin.equals(crop.begin) : crop.begin != null) &&
 				!(shortDescription != null ? !shortDescription.equals(crop.shortDescription) : crop.shortDescription != null) &&
+				!(longDescription != null ? !longDescription.equals(crop.longDescription) : crop.longDescription != null) &&
 				!(end != null ? !end.equals(crop.end) : crop.end != null) &&
 				location.equals(crop.location) &&
 				name.equals(crop.name) &&
@@ -351,10 +352,10 @@ public final class Crop implements Parcelable {
         public int hashCode() {
             int result;
             int hash = 31;
-            result = slug.hashCode();
-            result = result * hash + location.hashCode();
-            result = result * hash + name.hashCode();
-            result = result * hash + owner.hashCode();
+            result = slug != null ? slug.hashCode() : 0;
+            result = result * hash + (location != null ? location.hashCode() : 0);
+            result = result * hash + (name != null ? name.hashCode() : 0);
+            result = result * hash + (owner != null ? owner.hashCode() : 0);
             result = result * hash + version;
             result = result * hash + (shortDescription != null ? shortDescription.hashCode() : 0);
             result = result * hash + (longDescription != null ? longDescription.hashCode() : 0);

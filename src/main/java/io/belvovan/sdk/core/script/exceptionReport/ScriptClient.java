@@ -63,7 +63,8 @@ public class ScriptClient implements ScriptReportService {
         public void onResponse(Response response) throws IOException {
             Log.v(TAG, "Response: " + response + " - Headers: " + response.headers());
             // Any status outside 200–299 is reported as an ExceptionReportException. The response
-            // body is not read.
+            // body is not read, only closed.
+            response.body().close();
             if (response.isSuccessful()) {
                 callback.onDone(null);
             } else {

@@ -141,9 +141,10 @@ class DeferredPromise<D extends Data> implements BELVOVANPromise<D> {
         try {
             this.underlying.waitSafely();
         } catch (InterruptedException e) {
-            // Interruption ends the wait without rethrowing, so the caller cannot tell it apart
-            // from a normal end.
+            // Interruption ends the wait without rethrowing; the interrupt flag is set again so the
+            // caller can tell it apart from a normal end.
             Log.v("JDeferredPromise", "Wait for promise has been interrupted");
+            Thread.currentThread().interrupt();
         }
     }
 }

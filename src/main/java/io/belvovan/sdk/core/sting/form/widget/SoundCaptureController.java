@@ -46,7 +46,12 @@ public class SoundCaptureController extends MediaCaptureController {
         // MEDIA_RECORDER_INFO_MAX_DURATION_REACHED to the info listener. Zero or a negative value
         // means no limit.
         recorder.setMaxDuration(durationMs);
-        recorder.prepare();
+        try {
+            recorder.prepare();
+        } catch (IOException e) {
+            recorder.release();
+            throw e;
+        }
         return recorder;
     }
 
