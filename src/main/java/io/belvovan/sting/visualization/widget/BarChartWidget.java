@@ -67,8 +67,8 @@ public class BarChartWidget extends BarChart implements VisualizationWidget {
     }
 
     /**
-     * Shared by all constructors. The chart starts with an empty BarData, so the first update task
-     * finds data to reuse.
+     * Shared by all constructors. The chart starts with an empty BarData until the first update
+     * task hands it the data it built.
      */
     private void applyDefaultConfig() {
         colors = new HashMap<>();
