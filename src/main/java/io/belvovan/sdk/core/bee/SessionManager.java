@@ -52,7 +52,7 @@ public final class SessionManager implements BeeOperations {
         // Anything thrown while building or sending the request is passed to callback.onError
         // instead of propagating.
         try {
-            final Map data = new HashMap();
+            final Map<String, String> data = new HashMap<>();
             data.put("email", email);
             data.put("password", password);
             // Only the email is logged; the password is never written to the log.

@@ -96,8 +96,7 @@ final public class PersistedCrop {
         String json = gson.toJson(this);
         // Gson matches fields by name. Fields the target type lacks are dropped, and fields this
         // object lacks keep the target's defaults.
-        T data = gson.fromJson(json, classOfT);
-        return data;
+        return gson.fromJson(json, classOfT);
     }
 
     Crop toCrop() {

@@ -270,7 +270,7 @@ public final class WifiSting extends WifiDartSkel {
             bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             fillIpData(bufferedReader);
         } catch (IOException e) {
-            Log.e("APS/wifi", e.getMessage());
+            Log.e(TAG, e.getMessage());
         } finally {
             closeBufferedReader(bufferedReader);
             // Cleared even on failure, so a failed read is not retried until the next enabled or
@@ -333,15 +333,12 @@ public final class WifiSting extends WifiDartSkel {
     @Override
     public DNSData dns() {
         DNSData dnsData = new DNSData();
-        String primaryAddress, secondaryAddress;
-        primaryAddress = intToInetAddress(wifiManager.getDhcpInfo().dns1).getHostAddress();
-        secondaryAddress = intToInetAddress(wifiManager.getDhcpInfo().dns2).getHostAddress();
-        dnsData.setPrimary(primaryAddress);
-        dnsData.setSecondary(secondaryAddress);
+        dnsData.setPrimary(intToInetAddress(wifiManager.getDhcpInfo().dns1).getHostAddress());
+        dnsData.setSecondary(intToInetAddress(wifiManager.getDhcpInfo().dns2).getHostAddress());
         return dnsData;
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public Double frequency() {
         // getFrequency exists only from API 21, so older devices fall back to the base class

@@ -124,12 +124,12 @@ class DeferredPromise<D extends Data> implements BELVOVANPromise<D> {
         // according to the final state.
         underlying.always(new AlwaysCallback<D, D>() {
             @Override
-            public void onAlways(Promise.State state, D t, D t1) {
+            public void onAlways(Promise.State state, D resolved, D rejected) {
                 if (state.equals(Promise.State.RESOLVED)) {
-                    executeCallback(code, t);
+                    executeCallback(code, resolved);
                 }
                 if (state.equals(Promise.State.REJECTED)) {
-                    executeCallback(code, t1);
+                    executeCallback(code, rejected);
                 }
             }
         });

@@ -116,7 +116,7 @@ public class ExecutionService extends DaggerService implements ServiceListener {
         serviceHandler = null;
 
         // Terminate the serviceThread
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // quitSafely, available from API 18, still handles messages already due. quit drops
             // every pending message.
             serviceThread.quitSafely();

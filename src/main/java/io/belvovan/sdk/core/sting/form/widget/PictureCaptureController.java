@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 
 import io.belvovan.sdk.R;
+import io.belvovan.sdk.core.sting.form.APSFormActivity;
 
 /**
  * Controller used to configure the dialog allowing to take a picture
@@ -44,8 +45,7 @@ public class PictureCaptureController extends MediaCaptureController {
                 // nothing.
                 Activity activity = getActivity(v);
                 if(null != activity) {
-                    // Request code 1; the video controller uses 2.
-                    activity.startActivityForResult(cameraIntent, 1);
+                    activity.startActivityForResult(cameraIntent, APSFormActivity.PICTURE_REQUEST);
                 }
             }
         });

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 
 import io.belvovan.sdk.R;
+import io.belvovan.sdk.core.sting.form.APSFormActivity;
 
 public class VideoCaptureController extends MediaCaptureController {
 
@@ -39,8 +40,7 @@ public class VideoCaptureController extends MediaCaptureController {
                 // nothing.
                 Activity activity = getActivity(v);
                 if(null != activity) {
-                    // Request code 2; the picture controller uses 1.
-                    activity.startActivityForResult(cameraIntent, 2);
+                    activity.startActivityForResult(cameraIntent, APSFormActivity.VIDEO_REQUEST);
                 }
             }
         });
