@@ -229,7 +229,7 @@ public final class CropManager implements CropOperations {
         clientCrop.subscribeCrop(session.token(), session.accessToken, crop.getLocation(), new JSONObject(), callbackFactory.get(new SimpleAPSCallback<SubscriptionKey>(callback) {
             @Override
             public void onDone(SubscriptionKey parameter) {
-                callRegistrationService("io.belvovan.sdk.belvovan.gcm.pubsub.register", crop.getSlug());
+                callRegistrationService(RegistrationIntentService.ACTION_REGISTER, crop.getSlug());
                 installCropFromSubscription(parameter, crop, callback);
             }
         }));
@@ -264,7 +264,7 @@ public final class CropManager implements CropOperations {
                 clientCrop.unsubscribeCrop(session.token(), session.accessToken, subscribedCrop.getLocation(), callbackFactory.get(new SimpleAPSCallback<Void>(callback) {
                     @Override
                     public void onDone(Void parameter) {
-                        callRegistrationService("io.belvovan.sdk.belvovan.gcm.pubsub.unsubscribe", crop.getSlug());
+                        callRegistrationService(RegistrationIntentService.ACTION_UNSUBSCRIBE, crop.getSlug());
                         removeCrop(crop);
                         callback.onDone(crop);
                     }
@@ -444,7 +444,7 @@ public final class CropManager implements CropOperations {
                 clientStore.fetchSingleCrop(session.token(), session.accessToken, sub.cropLocation, false, callbackFactory.get(new SimpleAPSCallback<Crop.Builder>(callback) {
                     @Override
                     public void onDone(Crop.Builder builder) {
-                        callRegistrationService("io.belvovan.sdk.belvovan.gcm.pubsub.register", builder.slug);
+                        callRegistrationService(RegistrationIntentService.ACTION_REGISTER, builder.slug);
                         installCropFromSubscription(sub, builder.build(), callback);
                     }
                 }));

@@ -77,10 +77,10 @@ public class MediaRecord {
     private static File getMediaDir(Context context, String cropID) {
         // FILE_PROVIDER_DIRECTORY already ends with '/', so "<filesDir>" and "abc" give
         // "<filesDir>/media//abc"; File folds the double slash into one.
-        final String ResultantImagePath =
+        final String mediaDirPath =
                 context.getFilesDir()
                         .getPath() + '/' + FILE_PROVIDER_DIRECTORY + '/' + cropID;
-        final File file = new File(ResultantImagePath);
+        final File file = new File(mediaDirPath);
         //noinspection ResultOfMethodCallIgnored
         file.mkdirs();
         return file;

@@ -36,7 +36,7 @@ public final class RecordDatabase implements RecordDB {
      * Both values must be zero or more to page; a negative value means no limit. With 50 per page
      * and page 2, the offset is 100 and rows 101 to 150 are returned.
      */
-    private void limitResults(QueryBuilder builder, long limitResult, long offsetPage)
+    private void limitResults(QueryBuilder<Record, Integer> builder, long limitResult, long offsetPage)
             throws SQLException {
         if (limitResult >= 0 && offsetPage >= 0) {
             builder.limit(limitResult).offset(limitResult*offsetPage);
@@ -46,7 +46,7 @@ public final class RecordDatabase implements RecordDB {
     /**
      * A negative bound means no time filter; the bound itself is included (createdAt <= bound).
      */
-    private void limitTime(Where where, long upperBoundTime)
+    private void limitTime(Where<Record, Integer> where, long upperBoundTime)
             throws SQLException {
         if (upperBoundTime >= 0) {
             where.and().le(CREATION_TIME_KW, upperBoundTime);

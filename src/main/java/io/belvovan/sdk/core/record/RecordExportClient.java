@@ -41,7 +41,7 @@ public class RecordExportClient implements RecordExportService {
         this.client = client;
     }
 
-    private Call createMeadiaCall(String collectUrl, String dataToken, int version, File media, String mediaId) {
+    private Call createMediaCall(String collectUrl, String dataToken, int version, File media, String mediaId) {
         RequestBody mediaBody = RequestBody.create(null, media);
         RequestBody requestBody = new MultipartBuilder()
                 .type(MultipartBuilder.FORM)
@@ -70,11 +70,7 @@ public class RecordExportClient implements RecordExportService {
      * version 3 gives "base/collect/3".
      */
     private String createUrl(String collectUrl, int version) {
-        return new StringBuilder()
-                .append(collectUrl)
-                .append("/")
-                .append(version)
-                .toString();
+        return collectUrl + "/" + version;
     }
 
     /**
@@ -108,9 +104,9 @@ public class RecordExportClient implements RecordExportService {
      */
     @Override
     public void export(String collectUrl, String dataToken, int version, File media, String mediaId) throws RecordExportException, IOException {
-        Call call = createMeadiaCall(collectUrl, dataToken, version, media, mediaId);
+        Call call = createMediaCall(collectUrl, dataToken, version, media, mediaId);
 
-        com.squareup.okhttp.Response response = call.execute();
+        Response response = call.execute();
 
         if (!response.isSuccessful()) {
             throw new RecordExportException(response.code(), response.body().string());
@@ -124,7 +120,7 @@ public class RecordExportClient implements RecordExportService {
      */
     @Override
     public void export(String collectUrl, String dataToken, int version, File media, String mediaId, APSCallback<Void> callback) {
-        Call call = createMeadiaCall(collectUrl, dataToken, version, media, mediaId);
+        Call call = createMediaCall(collectUrl, dataToken, version, media, mediaId);
 
         call.enqueue(new ExportCallback(callback));
     }
@@ -133,7 +129,7 @@ public class RecordExportClient implements RecordExportService {
     public void export(String collectUrl, String dataToken, int version, String data) throws RecordExportException, IOException {
         Call call = createRecordCall(collectUrl, dataToken, version, data);
 
-        com.squareup.okhttp.Response response = call.execute();
+        Response response = call.execute();
 
         if (!response.isSuccessful()) {
             throw new RecordExportException(response.code(), response.body().string());
@@ -153,7 +149,7 @@ public class RecordExportClient implements RecordExportService {
      * unchanged. Replies outside 2xx become a RecordExportException. Success calls onDone(null),
      * because Void has no value.
      */
-    private static class ExportCallback implements com.squareup.okhttp.Callback {
+    private static class ExportCallback implements Callback {
         private APSCallback<Void> callback;
 
         private ExportCallback(APSCallback<Void> callback) {

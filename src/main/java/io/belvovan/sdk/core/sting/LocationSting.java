@@ -48,7 +48,7 @@ public class LocationSting extends LocationDartSkel {
      */
     public static final Sensor SENSOR_DESCRIPTION = new Sensor("Geolocation", "location",
             "Access your current location", R.drawable.aps_gps,
-            "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+            android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
 
 
     private Context context;

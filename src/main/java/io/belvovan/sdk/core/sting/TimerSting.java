@@ -198,7 +198,7 @@ public class TimerSting extends TimerDartSkel {
             EventFilter<String> filters = EventFilter.singleValue(intent.getStringExtra(EXTRA_FILTER_KW));
 
             Log.v(TAG, "Alarm called for event: " + evt.toString() + " with filters " +
-                    filters.get("filterSingleValue"));
+                    filters.get(EventFilter.SINGLE_VALUE));
 
             publish(evt, data(), filters);
         }
