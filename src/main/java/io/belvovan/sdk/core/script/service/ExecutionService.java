@@ -48,8 +48,7 @@ public class ExecutionService extends DaggerService implements ServiceListener {
      * to have run.
      */
     private Notification generateNotification(final NotificationState state) {
-        ServiceNotification builder = new ServiceNotification(this, state, serviceHandler.countActive());
-        return builder.getNotification();
+        return new ServiceNotification(this, state, serviceHandler.countActive()).getNotification();
     }
 
     private void notifyAsStarted() {

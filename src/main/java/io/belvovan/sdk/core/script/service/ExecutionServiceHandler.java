@@ -160,8 +160,8 @@ class ExecutionServiceHandler extends Handler {
             case COMMAND_PAUSE_EXECUTION:
                 // Pause stops handlers but keeps both maps, so resume can restart them under the
                 // same identifiers.
-                for (ExecutionHandler _handler : executions.values()) {
-                    _handler.stop();
+                for (ExecutionHandler execution : executions.values()) {
+                    execution.stop();
                 }
                 break;
 

@@ -17,6 +17,7 @@ import io.belvovan.dart.lib.events.EventListenerRemoved;
 import io.belvovan.dart.lib.events.EventListenerTriggered;
 import io.belvovan.dart.notification.NotificationData;
 import io.belvovan.sdk.R;
+import io.belvovan.sdk.core.sting.NotificationSting;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,7 +86,7 @@ public class Notification {
         builder.setPriority(level);
 
         // For example, id 7 gives "…DELETE:7:" followed by the token.
-        String deleteActionName = "io.belvovan.sdk.core.sting.notification.DELETE:" + notificationId + ":" + actionToken;
+        String deleteActionName = NotificationSting.DELETE_INTENT + notificationId + ":" + actionToken;
         Intent deleteIntent = new Intent(deleteActionName);
         // Limits the broadcast to this app's package.
         deleteIntent.setPackage(context.getPackageName());
@@ -106,7 +107,7 @@ public class Notification {
      */
     public void addAction(Object callback) {
         // One fixed topic per notification, so the click has at most one callback.
-        final String topic = "notification:action:" + notificationId;
+        final String topic = NotificationSting.ACTION_TOPIC + notificationId;
         // Replaces any callback previously registered for the click
         if(topics.contains(topic)) {
             // The other runtime is told to drop the old callback before it is replaced.
@@ -117,10 +118,10 @@ public class Notification {
 
         topics.add(topic);
         topicCallbacks.put(topic, callback);
-        String actionName = "io.belvovan.sdk.core.sting.notification.ACTION:" + notificationId + ":" + actionToken;
+        String actionName = NotificationSting.ACTION_INTENT + notificationId + ":" + actionToken;
         Intent actionIntent = new Intent(actionName);
         actionIntent.setPackage(context.getPackageName());
-        actionIntent.putExtra("notification:topic", topic);
+        actionIntent.putExtra(NotificationSting.TOPIC_EXTRA, topic);
         // PendingIntents that differ only in extras are treated as the same one. The separate
         // request code keeps each topic extra distinct.
         PendingIntent actionPendingIntent = PendingIntent.getBroadcast(context, random.nextInt(), actionIntent, 0);
@@ -144,13 +145,13 @@ public class Notification {
      */
     public void addActionButton(String name, Object callback) {
         // Each button gets its own topic. Buttons are never replaced, only added.
-        final String topic = "notification:action:" + random.nextInt();
+        final String topic = NotificationSting.ACTION_TOPIC + random.nextInt();
         topics.add(topic);
         topicCallbacks.put(topic, callback);
-        String actionName = "io.belvovan.sdk.core.sting.notification.ACTION:" + notificationId + ":" + actionToken;
+        String actionName = NotificationSting.ACTION_INTENT + notificationId + ":" + actionToken;
         Intent actionIntent = new Intent(actionName);
         actionIntent.setPackage(context.getPackageName());
-        actionIntent.putExtra("notification:topic", topic);
+        actionIntent.putExtra(NotificationSting.TOPIC_EXTRA, topic);
         PendingIntent actionPendingIntent = PendingIntent.getBroadcast(context, random.nextInt(), actionIntent, 0);
         NotificationCompat.Action action = new NotificationCompat.Action(0, name, actionPendingIntent);
         builder.addAction(action);
@@ -214,7 +215,7 @@ public class Notification {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            String topic = intent.getStringExtra("notification:topic");
+            String topic = intent.getStringExtra(NotificationSting.TOPIC_EXTRA);
             // Only topics still registered here are forwarded to the bus.
             if (null != topic && topics.contains(topic)) {
                 bus.publish(EventListenerTriggered.build(topic, new NotificationData(0, null), null));
