@@ -320,7 +320,7 @@ public final class CropManager implements CropOperations {
     private void callRegistrationService(String action, String slug) {
         Intent intent = new Intent(context, RegistrationIntentService.class);
         intent.setAction(action);
-        intent.putExtra("topic", RegistrationIntentService.generateCropTopic(slug));
+        intent.putExtra(RegistrationIntentService.EXTRA_TOPIC, RegistrationIntentService.generateCropTopic(slug));
 
         context.startService(intent);
     }

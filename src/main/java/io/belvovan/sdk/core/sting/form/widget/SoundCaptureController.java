@@ -66,7 +66,7 @@ public class SoundCaptureController extends MediaCaptureController {
         public void onInfo(MediaRecorder recorder, int what, int extra) {
             // Other info codes are ignored. The file written so far is kept, so refresh finds
             // media and stores the id.
-            if(android.media.MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED == what) {
+            if(MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED == what) {
                 stopCapture();
                 refresh();
             }
