@@ -45,6 +45,6 @@ public class JDeferredPromiseFactory<D extends Data> implements BELVOVANPromiseF
         // Script numbers arrive as Double, so the timeout is truncated: 1500.7 becomes 1500. A
         // value of another type throws ClassCastException. Without the key, the 30 000 default
         // applies.
-        return get(map.containsKey("timeout") ? ((Double)map.get("timeout")).intValue() : DEFAULT_TIMEOUT_MS);
+        return get(map.containsKey(CONFIG_TIMEOUT_ENTRY) ? ((Double)map.get(CONFIG_TIMEOUT_ENTRY)).intValue() : DEFAULT_TIMEOUT_MS);
     }
 }
