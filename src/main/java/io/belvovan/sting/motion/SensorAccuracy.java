@@ -43,7 +43,7 @@ public enum SensorAccuracy {
         mappings.put(SensorManager.SENSOR_STATUS_ACCURACY_LOW, SensorAccuracy.LOW);
         mappings.put(SensorManager.SENSOR_STATUS_UNRELIABLE, SensorAccuracy.UNRELIABLE);
         // SENSOR_STATUS_NO_CONTACT is only available from API 20
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             // Both NO_CONTACT and UNRELIABLE map to UNRELIABLE, so this map cannot be inverted.
             mappings.put(SensorManager.SENSOR_STATUS_NO_CONTACT, SensorAccuracy.UNRELIABLE);
         }

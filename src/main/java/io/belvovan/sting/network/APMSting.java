@@ -75,7 +75,7 @@ public class APMSting extends ApmDartSkel {
             @Override
             public String computeTopic(final EventFilter<String> url) {
                 // The filter value must be a String, or the cast throws ClassCastException.
-                final String filter = (String) url.get("filterSingleValue");
+                final String filter = (String) url.get(EventFilter.SINGLE_VALUE);
                 final Request request = new Request.Builder().url(filter).get().build();
                 // Taken before the call is queued and handed to the response handler as its start
                 // time.
@@ -104,10 +104,10 @@ public class APMSting extends ApmDartSkel {
 
             @Override
             public void discardFilter(EventFilter<String> url) {
-                final String u = (String) url.get("filterSingleValue");
-                if (pendingCalls.containsKey(u)) {
-                    pendingCalls.get(u).cancel();
-                    pendingCalls.remove(u);
+                final String filter = (String) url.get(EventFilter.SINGLE_VALUE);
+                if (pendingCalls.containsKey(filter)) {
+                    pendingCalls.get(filter).cancel();
+                    pendingCalls.remove(filter);
                 }
             }
 
@@ -127,7 +127,7 @@ public class APMSting extends ApmDartSkel {
             @Override
             public String computeTopic(final EventFilter<String> ipOrHost) {
                 // The traceroute is not tracked, so discardFilter has nothing to cancel for it.
-                final String filter = (String) ipOrHost.get("filterSingleValue");
+                final String filter = (String) ipOrHost.get(EventFilter.SINGLE_VALUE);
                 new ICMPTraceroute(context, filter).traceroute(new OnTracerouteResult(seeds(), filter) {
                     @Override
                     protected void onPostExecute(ApmData apmData) {
@@ -247,10 +247,10 @@ public class APMSting extends ApmDartSkel {
             public void discardFilter(EventFilter<UploadCompletedFilter> url) {
                 // The URL is rebuilt from the filter, so a filter without URL throws here as in
                 // computeTopic.
-                final String u = buildUploadUrl(url);
-                if (uploadTasks.containsKey(u)) {
-                    uploadTasks.get(u).cancel(true);
-                    uploadTasks.remove(u);
+                final String uploadURL = buildUploadUrl(url);
+                if (uploadTasks.containsKey(uploadURL)) {
+                    uploadTasks.get(uploadURL).cancel(true);
+                    uploadTasks.remove(uploadURL);
                 }
             }
 

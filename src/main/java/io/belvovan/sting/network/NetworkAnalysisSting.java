@@ -68,7 +68,7 @@ public class NetworkAnalysisSting extends NetworkAnalysisDartSkel {
     private final BELVOVANPromiseFactory<NetworkAnalysisData> promiseFactory;
 
     protected NetworkAnalysisSting(EventBus bus, Context applicationContext,
-                BELVOVANPromiseFactory promiseFactory) {
+                BELVOVANPromiseFactory<NetworkAnalysisData> promiseFactory) {
         super(bus, EnumSet.allOf(NetworkAnalysisSeed.class));
         // Read from the given context once and reused for every network type lookup.
         this.connectivityManager = (ConnectivityManager) applicationContext
@@ -276,7 +276,7 @@ public class NetworkAnalysisSting extends NetworkAnalysisDartSkel {
     public JSPromise onDnsRequest(Map<String, Object> params, Object callback) {
         // The promise and callback are set up before params are parsed. If parsing throws, the
         // exception reaches the caller and this promise is never returned.
-        final BELVOVANPromise promise = promiseFactory.get(params);
+        final BELVOVANPromise<NetworkAnalysisData> promise = promiseFactory.get(params);
         promise.onSuccess(callback);
         final DNSLookupConfig config = getDNSConfig(params);
 
@@ -293,7 +293,7 @@ public class NetworkAnalysisSting extends NetworkAnalysisDartSkel {
 
     @Override
     public JSPromise onPingRequest(Map<String, Object> params, Object callback) {
-        final BELVOVANPromise promise = promiseFactory.get(params);
+        final BELVOVANPromise<NetworkAnalysisData> promise = promiseFactory.get(params);
         promise.onSuccess(callback);
         final ICMPConfig config = getPingConfig(params);
 
@@ -309,14 +309,14 @@ public class NetworkAnalysisSting extends NetworkAnalysisDartSkel {
 
     @Override
     public JSPromise onTcpDownload(Map<String, Object> params, Object callback) {
-        final BELVOVANPromise promise = promiseFactory.get(params);
+        final BELVOVANPromise<NetworkAnalysisData> promise = promiseFactory.get(params);
         promise.onSuccess(callback);
 
         // TODO: What target -> this value must be an MLab server
-        final String tmpAddr = MLabNS.retrieveMLabIPs().get(0);
+        final String serverAddress = MLabNS.retrieveMLabIPs().get(0);
         // TCP and UDP tests take no target from params. They always use the first address from
         // MLabNS, and an empty list throws IndexOutOfBoundsException.
-        final TCPThroughputConfig config = getTCPConfig(tmpAddr, params);
+        final TCPThroughputConfig config = getTCPConfig(serverAddress, params);
 
         new TCPDownloadTask(config).call(new OnTCPTaskResponse(seeds(), networkType(), config) {
             @Override
@@ -330,12 +330,12 @@ public class NetworkAnalysisSting extends NetworkAnalysisDartSkel {
 
     @Override
     public JSPromise onTcpUpload(Map<String, Object> params, Object callback) {
-        final BELVOVANPromise promise = promiseFactory.get(params);
+        final BELVOVANPromise<NetworkAnalysisData> promise = promiseFactory.get(params);
         promise.onSuccess(callback);
 
         // TODO: What target -> this value must be an MLab server
-        final String tmpAddr = MLabNS.retrieveMLabIPs().get(0);
-        final TCPThroughputConfig config = getTCPConfig(tmpAddr, params);
+        final String serverAddress = MLabNS.retrieveMLabIPs().get(0);
+        final TCPThroughputConfig config = getTCPConfig(serverAddress, params);
 
         new TCPUploadTask(config).call(new OnTCPTaskResponse(seeds(), networkType(), config) {
             @Override
@@ -349,7 +349,7 @@ public class NetworkAnalysisSting extends NetworkAnalysisDartSkel {
 
     @Override
     public JSPromise onTracerouteRequest(Map<String, Object> params, Object callback) {
-        final BELVOVANPromise promise = promiseFactory.get(params);
+        final BELVOVANPromise<NetworkAnalysisData> promise = promiseFactory.get(params);
         promise.onSuccess(callback);
         final TracerouteConfig config = getTracerouteConfig(params);
 
@@ -365,12 +365,12 @@ public class NetworkAnalysisSting extends NetworkAnalysisDartSkel {
 
     @Override
     public JSPromise onUdpDownload(Map<String, Object> params, Object callback) {
-        final BELVOVANPromise promise = promiseFactory.get(params);
+        final BELVOVANPromise<NetworkAnalysisData> promise = promiseFactory.get(params);
         promise.onSuccess(callback);
         // TODO: What target -> this value must be an MLab server
-        final String tmpAddr = MLabNS.retrieveMLabIPs().get(0);
+        final String serverAddress = MLabNS.retrieveMLabIPs().get(0);
         // The target is the first MLabNS address, as in the TCP tests.
-        final UDPBurstConfig config = getUDPConfig(tmpAddr, params);
+        final UDPBurstConfig config = getUDPConfig(serverAddress, params);
 
         new UDPDownloadBurstTask(config).call(new OnUDPTaskResponse(seeds(), networkType(), config) {
             @Override
@@ -384,12 +384,12 @@ public class NetworkAnalysisSting extends NetworkAnalysisDartSkel {
 
     @Override
     public JSPromise onUdpUpload(Map<String, Object> params, Object callback) {
-        final BELVOVANPromise promise = promiseFactory.get(params);
+        final BELVOVANPromise<NetworkAnalysisData> promise = promiseFactory.get(params);
         promise.onSuccess(callback);
 
         // TODO: What target -> this value must be an MLab server
-        final String tmpAddr = MLabNS.retrieveMLabIPs().get(0);
-        final UDPBurstConfig config = getUDPConfig(tmpAddr, params);
+        final String serverAddress = MLabNS.retrieveMLabIPs().get(0);
+        final UDPBurstConfig config = getUDPConfig(serverAddress, params);
 
         new UDPUploadBurstTask(config).call(new OnUDPTaskResponse(seeds(), networkType(), config) {
             @Override

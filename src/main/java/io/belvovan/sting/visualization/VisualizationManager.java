@@ -75,13 +75,12 @@ public final class VisualizationManager implements VisualizationOperations{
      * call. An AsyncTask can execute only once, so a fresh task is started each time.
      */
     private void executeInitCallback(int visualizationId) {
-        InitCallbackTask task;
-        task = staticTasks.get(visualizationId);
+        InitCallbackTask task = staticTasks.get(visualizationId);
         // A running task is left alone, so one visualization's callback never runs twice at once.
         if (task.getStatus() != AsyncTask.Status.RUNNING) {
             task = new InitCallbackTask(visualizationId);
             staticTasks.put(visualizationId, task);
-            task.execute(new Void[0]);
+            task.execute();
         }
         /* Else already running */
     }
@@ -170,7 +169,7 @@ public final class VisualizationManager implements VisualizationOperations{
      * Runs a visualization's init callback in the background, then redraws its view
      * or shows an error.
      */
-    private class InitCallbackTask extends AsyncTask {
+    private class InitCallbackTask extends AsyncTask<Void, Void, Boolean> {
         VisualizationWidget widget;
         int visualizationId;
         VisualizationView view;
@@ -224,15 +223,15 @@ public final class VisualizationManager implements VisualizationOperations{
         }
 
         @Override
-        protected Boolean doInBackground(Object[] params) {
+        protected Boolean doInBackground(Void... params) {
             // Runs off the main thread. The result reaches showResult through onPostExecute on the
             // main thread, so view changes stay there.
-            return runInitCallback((Void[])params);
+            return runInitCallback(params);
         }
 
         @Override
-        protected void onPostExecute(Object result) {
-            showResult((Boolean)result);
+        protected void onPostExecute(Boolean result) {
+            showResult(result);
         }
 
     }

@@ -20,10 +20,10 @@ public abstract class ScreenStateReceiver extends BroadcastReceiver{
 		if(intent.getAction().equals(Intent.ACTION_SCREEN_OFF)){
 			onScreenOff();
 		}
-		KeyguardManager myKM = (KeyguardManager) ctx.getSystemService(Context.KEYGUARD_SERVICE);
+		KeyguardManager keyguardManager = (KeyguardManager) ctx.getSystemService(Context.KEYGUARD_SERVICE);
 		// The SDK check comes first, so isKeyguardSecure is only reached on Jelly Bean or later.
 		// An unlock with no secure keyguard is not reported.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && intent.getAction().equals(Intent.ACTION_USER_PRESENT) && myKM.isKeyguardSecure()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && intent.getAction().equals(Intent.ACTION_USER_PRESENT) && keyguardManager.isKeyguardSecure()) {
 			onScreenUnlocked();
 		}
 	}

@@ -22,7 +22,7 @@ public class UsageStatsActivity extends AppCompatActivity {
 
         // The usage access settings screen exists only from API 21. Older devices finish at once
         // with no dialog.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             new AlertDialog.Builder(this)
                 .setMessage(R.string.usage_stats_text)
                 .setTitle(R.string.usage_stats_title)

@@ -157,13 +157,13 @@ public class BarChartWidget extends BarChart implements VisualizationWidget {
                     if (setColor == null) {
                         setColor = new ChartDataSetColor(defaultSetColor.getSetColor());
                     }
-                    ArrayList<BarEntry> entries = new ArrayList();
-                    ArrayList<Integer> color = new ArrayList(set.size());
+                    ArrayList<BarEntry> entries = new ArrayList<>();
+                    ArrayList<Integer> color = new ArrayList<>(set.size());
 
                     for (ChartPoint point : set) {
                         float[] yValues = new float[]{point.y.floatValue()};
-                        float PosX = (float) xAxisFormatter.getValue(point.x);
-                        entries.add(new BarEntry(PosX, yValues));
+                        float posX = xAxisFormatter.getValue(point.x);
+                        entries.add(new BarEntry(posX, yValues));
                         counter++;
                         // Per-point colors are collected only when the set has its own color
                         // table. They are kept one per entry, in entry order.
@@ -202,7 +202,7 @@ public class BarChartWidget extends BarChart implements VisualizationWidget {
                     barWidth += 0.01f;
                 }
                 // minX is set only here, and applyResult reads it only under the same condition.
-                minX = (float) xAxisFormatter.getMinX();
+                minX = xAxisFormatter.getMinX();
                 barData.setBarWidth(barWidth);
             }
             return counter;

@@ -141,16 +141,16 @@ public class LineChartWidget extends LineChart implements VisualizationWidget {
             for (ChartDataSet set : dataSets) {
                 // Empty sets produce no line and add nothing to the counter.
                 if (!set.isEmpty()) {
-                    ArrayList<Entry> entries = new ArrayList();
+                    ArrayList<Entry> entries = new ArrayList<>();
                     ChartDataSetColor setColor = colors.get(set.getId());
 
                     if (setColor == null) {
                         setColor = new ChartDataSetColor(defaultSetColor.getSetColor());
                     }
                     for (ChartPoint point : set) {
-                        float PosX = (float) xAxisFormatter.getValue(point.x);
-                        float PosY = point.y.floatValue();
-                        entries.add(new Entry(PosX, PosY));
+                        float posX = xAxisFormatter.getValue(point.x);
+                        float posY = point.y.floatValue();
+                        entries.add(new Entry(posX, posY));
                         counter++;
                     }
 

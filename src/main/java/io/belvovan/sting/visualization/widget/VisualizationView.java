@@ -72,9 +72,8 @@ public class VisualizationView extends LinearLayout {
             removeView((View) widget);
         }
         widget = newWidget;
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this converts 10dp to pixels, e.g. 20px at
-        // density 2.0.
-        int margin = Float.valueOf(TypedValue.applyDimension(1, 10.0f, getResources().getDisplayMetrics())).intValue();
+        // Converts 10dp to pixels, e.g. 20px at density 2.0.
+        int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, getResources().getDisplayMetrics());
         LinearLayout.LayoutParams newParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // There is no top margin, so the widget sits directly below the title.
         newParams.setMargins(margin, 0, margin, margin);

@@ -8,9 +8,9 @@ import java.util.Map;
 
 class StringFormatter implements IAxisValueFormatter {
     private ArrayList<Object> values;
-    private Map labels;
+    private Map<String, Object> labels;
 
-    StringFormatter(Map customLabels, ArrayList<Object> values) {
+    StringFormatter(Map<String, Object> customLabels, ArrayList<Object> values) {
         this.values = values;
         this.labels = customLabels;
     }
@@ -26,7 +26,7 @@ class StringFormatter implements IAxisValueFormatter {
     public String getFormattedValue(float value, AxisBase axis) {
         // The float is truncated toward zero. Indexes outside the list are printed as the raw
         // float, e.g. -1 becomes "-1.0".
-        int index = Float.valueOf(value).intValue();
+        int index = (int) value;
         if (index < 0 || index >= values.size()) {
             return Float.toString(value);
         }

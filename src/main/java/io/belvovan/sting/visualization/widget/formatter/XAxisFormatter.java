@@ -35,7 +35,7 @@ public class XAxisFormatter {
      * throws.
      */
     private ArrayList<Object> getXValues(List<ChartDataSet> dataSets) {
-        Set<Object> values = new TreeSet();
+        Set<Object> values = new TreeSet<>();
         for (ChartDataSet dataset : dataSets) {
             for (ChartPoint cp : dataset) {
                 values.add(cp.x);
@@ -140,7 +140,7 @@ public class XAxisFormatter {
                 if (rawValue instanceof Double) {
                     value = ((Double) rawValue).floatValue();
                 } else {
-                    value = Double.valueOf(rawValue.toString()).floatValue();
+                    value = (float) Double.parseDouble(rawValue.toString());
                 }
         }
         return value;
@@ -184,7 +184,7 @@ public class XAxisFormatter {
             timestamp = Long.parseLong(rawValue.toString(), 10);
         } catch (NumberFormatException e) {
             try {
-                timestamp = Double.valueOf(Double.parseDouble(rawValue.toString())).longValue();
+                timestamp = (long) Double.parseDouble(rawValue.toString());
             } catch (NumberFormatException e2) {
                 Log.e(TAG, "Can not use " + rawValue.toString() + " as timestamp");
                 return 0;
