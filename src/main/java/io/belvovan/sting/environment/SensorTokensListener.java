@@ -45,13 +45,13 @@ abstract class SensorTokensListener<F> implements Tokens.TokensListener<F> {
     @Override
     public String computeTopic(EventFilter<F> filter) {
         // The period is truncated to whole microseconds. For example, 2500.7 becomes 2500.
-        Double getFrequency = getPeriod(filter);
-        int frequency;
-        if (getFrequency != null) {
-            frequency = getFrequency.intValue();
+        Double period = getPeriod(filter);
+        int samplingPeriod;
+        if (period != null) {
+            samplingPeriod = period.intValue();
         } else {
             // 100000 microseconds is a 100 ms sampling period.
-            frequency = 100000;
+            samplingPeriod = 100000;
         }
 
         SensorEventListener listener = createListener(filter);
@@ -60,9 +60,9 @@ abstract class SensorTokensListener<F> implements Tokens.TokensListener<F> {
         // The four-argument overload exists from API 19. It allows batching up to ten periods, for
         // example 1 second for the 100 ms default.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            sensorManager.registerListener(listener, sensor, frequency, frequency * 10);
+            sensorManager.registerListener(listener, sensor, samplingPeriod, samplingPeriod * 10);
         } else {
-            sensorManager.registerListener(listener, sensor, frequency);
+            sensorManager.registerListener(listener, sensor, samplingPeriod);
         }
         return topic;
     }

@@ -118,7 +118,6 @@ public abstract class Sting {
         private final String cropId;
 
         public StingInvocationHandler(Sting sting, String cropId) {
-            super();
             this.sting = sting;
             this.cropId = cropId;
         }

@@ -57,8 +57,8 @@ public abstract class OnDownloadResponse implements Callback {
         long end = System.nanoTime();
         long duration = (end - startTimeNano);
         // This is elapsed seconds: 2,500,000,000 ns gives 2.5.
-        float thp = duration / NANOSECONDS_TO_SECOND;
-        ApmData apmData = new ApmData(seeds, url, null, null, null, null, fileSize, thp);
+        float time = duration / NANOSECONDS_TO_SECOND;
+        ApmData apmData = new ApmData(seeds, url, null, null, null, null, fileSize, time);
         this.onPostExecute(apmData);
     }
 }

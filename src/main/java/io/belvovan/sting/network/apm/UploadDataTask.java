@@ -86,10 +86,10 @@ public class UploadDataTask extends AsyncTask<Void, Void, ApmData> {
         ApmData apmData = null;
         try {
             long duration = getLatency();
-            float thp = duration / NANOSECONDS_TO_SECOND;
+            float time = duration / NANOSECONDS_TO_SECOND;
             // The reported name is host plus path, including the timestamp suffix. The duration is
             // converted from nanoseconds to seconds.
-            apmData = new ApmData(seeds, location.getHost() + location.getPath(), null, null, null, null, (float) objectSizeInBytes, thp);
+            apmData = new ApmData(seeds, location.getHost() + location.getPath(), null, null, null, null, (float) objectSizeInBytes, time);
         } catch (IOException e) {
             Log.e(TAG, "Could not upload data: ", e);
         }

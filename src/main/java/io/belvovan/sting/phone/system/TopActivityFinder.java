@@ -42,14 +42,14 @@ public class TopActivityFinder {
         // buckets.
         List<UsageStats> stats = usage.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, time - 1000 * 1000, time);
         if (stats != null && stats.size() > 0) {
-            SortedMap<Long,UsageStats> mySortedMap = new TreeMap<>();
+            SortedMap<Long,UsageStats> statsByLastUse = new TreeMap<>();
             for (UsageStats usageStats : stats) {
                 // Keyed by last-used time, so the highest key is the most recently used package.
                 // When two entries share a time, the later one in the list wins.
-                mySortedMap.put(usageStats.getLastTimeUsed(), usageStats);
+                statsByLastUse.put(usageStats.getLastTimeUsed(), usageStats);
             }
-            if (!mySortedMap.isEmpty()) {
-                currentApp = mySortedMap.get(mySortedMap.lastKey()).getPackageName();
+            if (!statsByLastUse.isEmpty()) {
+                currentApp = statsByLastUse.get(statsByLastUse.lastKey()).getPackageName();
             }
         }
         return currentApp;

@@ -33,8 +33,8 @@ public class WindowChangeDetectingService extends AccessibilityService {
      */
     private static String lastApplication = null;
 
-    public static void addCallback(OnTopWindowChanged clb) {
-        callbacks.put(clb.hashCode(), clb);
+    public static void addCallback(OnTopWindowChanged callback) {
+        callbacks.put(callback.hashCode(), callback);
     }
 
     private boolean applicationChanged(ComponentName componentName) {
@@ -62,8 +62,8 @@ public class WindowChangeDetectingService extends AccessibilityService {
         return res;
     }
 
-    public static void removeCallback(OnTopWindowChanged clb) {
-        callbacks.remove(clb.hashCode());
+    public static void removeCallback(OnTopWindowChanged callback) {
+        callbacks.remove(callback.hashCode());
     }
 
     @Override
@@ -79,8 +79,8 @@ public class WindowChangeDetectingService extends AccessibilityService {
                     lastApplication = componentName.getPackageName();
                     Log.v(TAG, "New top application found: " +  lastApplication);
                     for (int i = 0; i < callbacks.size(); i++) {
-                        OnTopWindowChanged clb = callbacks.valueAt(i);
-                        clb.newTopApplication(lastApplication);
+                        OnTopWindowChanged callback = callbacks.valueAt(i);
+                        callback.newTopApplication(lastApplication);
                     }
                 }
             }

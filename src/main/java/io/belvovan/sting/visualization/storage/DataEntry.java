@@ -74,9 +74,9 @@ public final class DataEntry {
      */
     private static Gson getParser() {
         if (parser == null) {
-            GsonBuilder gson = new GsonBuilder();
-            gson.setLongSerializationPolicy(LongSerializationPolicy.STRING);
-            parser = gson.create();
+            GsonBuilder builder = new GsonBuilder();
+            builder.setLongSerializationPolicy(LongSerializationPolicy.STRING);
+            parser = builder.create();
 
         }
         return parser;

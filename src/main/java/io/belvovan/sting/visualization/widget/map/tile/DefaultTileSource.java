@@ -68,7 +68,7 @@ public class DefaultTileSource implements IDataTileSource {
     @Override
     public String getTileRelativeFilenameString(final MapTile tile) {
         // Paths are prefixed with the source name.
-        return TAG + "/" + Integer.toString(tile.getZoomLevel()) + "/" + Integer.toString(tile.getX()) + "/" + Integer.toString(tile.getY());
+        return TAG + "/" + tile.getZoomLevel() + "/" + tile.getX() + "/" + tile.getY();
     }
 
     @Override
