@@ -14,11 +14,11 @@ public abstract class DartImpl<D extends Data> extends Sting implements Dart<D> 
     protected DartImpl(Class<? extends Dart<D>> dartClass, Set<? extends Seed> seeds) {
         super(dartClass);
         // Seeds that share a bit add it once: X(2)|Z(8) gives 10.
-        int tmp = 0;
+        int mask = 0;
         for (Seed s : seeds) {
-            tmp |= s.value();
+            mask |= s.value();
         }
-        this.supportedSeeds = tmp;
+        this.supportedSeeds = mask;
     }
 
     @Override

@@ -35,8 +35,8 @@ public abstract class LightDartSkel extends DartImpl<LightData> implements Light
 		this.bus = bus;
 	}
 
-	protected LightDartSkel(final EventBus bus, final Set<? extends Seed> open) {
-		super(LightDart.class, open);
+	protected LightDartSkel(final EventBus bus, final Set<? extends Seed> seeds) {
+		super(LightDart.class, seeds);
 
 		this.bus = bus;
 	}
@@ -66,18 +66,18 @@ public abstract class LightDartSkel extends DartImpl<LightData> implements Light
 	}
 
 	/**
-	 * Only seeds whose bit is set in open are read; every other field of the result stays null.
+	 * Only seeds whose bit is set in the mask are read; every other field of the result stays null.
 	 * TIMESTAMP has no getter here.
 	 */
 	@Override
-	public LightData map(int open) {
-		return new LightData(open,
-				LightSeed.LUMINOSITY.matches(open) ? luminosity() : null,
-				LightSeed.LUMINOSITYDELTA.matches(open) ? luminosityDelta() : null,
-				LightSeed.VENDOR.matches(open) ? vendor() : null,
-				LightSeed.MODEL.matches(open) ? model() : null,
-				LightSeed.VERSION.matches(open) ? version() : null,
-				LightSeed.ACCURACY.matches(open) ? accuracy() : null);
+	public LightData map(int seeds) {
+		return new LightData(seeds,
+				LightSeed.LUMINOSITY.matches(seeds) ? luminosity() : null,
+				LightSeed.LUMINOSITYDELTA.matches(seeds) ? luminosityDelta() : null,
+				LightSeed.VENDOR.matches(seeds) ? vendor() : null,
+				LightSeed.MODEL.matches(seeds) ? model() : null,
+				LightSeed.VERSION.matches(seeds) ? version() : null,
+				LightSeed.ACCURACY.matches(seeds) ? accuracy() : null);
 	}
 
 	@Override

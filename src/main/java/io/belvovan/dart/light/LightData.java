@@ -17,8 +17,8 @@ public final class LightData extends DataImpl {
 	/**
 	 * The argument order must follow LightDartSkel.map.
 	 */
-	public LightData(int open, Double luminosity, Double luminosityDelta, String vendor, String model, Integer version, SensorAccuracy accuracy) {
-		super(open);
+	public LightData(int seeds, Double luminosity, Double luminosityDelta, String vendor, String model, Integer version, SensorAccuracy accuracy) {
+		super(seeds);
 
 		this.luminosity = luminosity;
 		this.luminosityDelta = luminosityDelta;

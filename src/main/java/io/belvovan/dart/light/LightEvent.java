@@ -25,28 +25,28 @@ public enum LightEvent {
 	 * Each int may carry several bits; an empty argument list gives an empty set.
 	 */
 	public static final EnumSet<LightEvent> parse(final int... values) {
-		final EnumSet<LightEvent> open = EnumSet.noneOf(LightEvent.class);
+		final EnumSet<LightEvent> parsed = EnumSet.noneOf(LightEvent.class);
 
 		for(final int value : values)
 			for(final LightEvent type : values())
 				if(type.matches(value))
-					open.add(type);
+					parsed.add(type);
 
-		return open;
+		return parsed;
 	}
 
 	/**
 	 * Labels compare ignoring case; unknown labels are skipped.
 	 */
 	public static final EnumSet<LightEvent> parse(final String... labels) {
-		final EnumSet<LightEvent> open = EnumSet.noneOf(LightEvent.class);
+		final EnumSet<LightEvent> parsed = EnumSet.noneOf(LightEvent.class);
 
 		for(final String label : labels)
 			for(final LightEvent type : values())
 				if(type.equals(label))
-					open.add(type);
+					parsed.add(type);
 
-		return open;
+		return parsed;
 	}
 
 	/**

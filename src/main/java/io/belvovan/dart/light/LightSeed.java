@@ -37,28 +37,28 @@ public enum LightSeed implements Seed {
 	 * Collects every seed whose bit matches any given value.
 	 */
 	public static final EnumSet<LightSeed> parse(final int... values) {
-		final EnumSet<LightSeed> open = EnumSet.noneOf(LightSeed.class);
+		final EnumSet<LightSeed> parsed = EnumSet.noneOf(LightSeed.class);
 
 		for(final int value : values)
 			for(final LightSeed type : values())
 				if(type.matches(value))
-					open.add(type);
+					parsed.add(type);
 
-		return open;
+		return parsed;
 	}
 
 	/**
 	 * Labels are the LightData field names; matching ignores case and skips unknown labels.
 	 */
 	public static final EnumSet<LightSeed> parse(final String... labels) {
-		final EnumSet<LightSeed> open = EnumSet.noneOf(LightSeed.class);
+		final EnumSet<LightSeed> parsed = EnumSet.noneOf(LightSeed.class);
 
 		for(final String label : labels)
 			for(final LightSeed type : values())
 				if(type.equals(label))
-					open.add(type);
+					parsed.add(type);
 
-		return open;
+		return parsed;
 	}
 
 	public final boolean equals(final String label) {

@@ -32,28 +32,28 @@ public enum LuminosityDetectedFilter {
 	 * Each int may combine bits; an empty argument list gives an empty set.
 	 */
 	public static final EnumSet<LuminosityDetectedFilter> parse(final int... values) {
-		final EnumSet<LuminosityDetectedFilter> open = EnumSet.noneOf(LuminosityDetectedFilter.class);
+		final EnumSet<LuminosityDetectedFilter> parsed = EnumSet.noneOf(LuminosityDetectedFilter.class);
 
 		for(final int value : values)
 			for(final LuminosityDetectedFilter type : values())
 				if(type.matches(value))
-					open.add(type);
+					parsed.add(type);
 
-		return open;
+		return parsed;
 	}
 
 	/**
 	 * Matching ignores case; labels that name no key are skipped.
 	 */
 	public static final EnumSet<LuminosityDetectedFilter> parse(final String... labels) {
-		final EnumSet<LuminosityDetectedFilter> open = EnumSet.noneOf(LuminosityDetectedFilter.class);
+		final EnumSet<LuminosityDetectedFilter> parsed = EnumSet.noneOf(LuminosityDetectedFilter.class);
 
 		for(final String label : labels)
 			for(final LuminosityDetectedFilter type : values())
 				if(type.equals(label))
-					open.add(type);
+					parsed.add(type);
 
-		return open;
+		return parsed;
 	}
 
 	public final boolean equals(final String label) {

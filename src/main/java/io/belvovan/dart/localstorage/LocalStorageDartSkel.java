@@ -8,7 +8,7 @@ import java.util.EnumSet;
 import java.util.Set;
 
 /**
- * Exposes no readable fields, so mapping ignores open.
+ * Exposes no readable fields, so mapping ignores seeds.
  */
 public abstract class LocalStorageDartSkel extends DartImpl<LocalStorageData> implements LocalStorageDart {
 
@@ -23,14 +23,14 @@ public abstract class LocalStorageDartSkel extends DartImpl<LocalStorageData> im
 		this.bus = bus;
 	}
 
-	protected LocalStorageDartSkel(final EventBus bus, final Set<? extends Seed> open) {
-		super(LocalStorageDart.class, open);
+	protected LocalStorageDartSkel(final EventBus bus, final Set<? extends Seed> seeds) {
+		super(LocalStorageDart.class, seeds);
 
 		this.bus = bus;
 	}
 
 	@Override
-	public LocalStorageData map(int open) {
+	public LocalStorageData map(int seeds) {
 		return new LocalStorageData();
 	}
 

@@ -24,28 +24,28 @@ public enum LocalStorageSeed implements Seed {
 	}
 
 	public static final EnumSet<LocalStorageSeed> parse(final int... values) {
-		final EnumSet<LocalStorageSeed> open = EnumSet.noneOf(LocalStorageSeed.class);
+		final EnumSet<LocalStorageSeed> parsed = EnumSet.noneOf(LocalStorageSeed.class);
 
 		for(final int value : values)
 			for(final LocalStorageSeed type : values())
 				if(type.matches(value))
-					open.add(type);
+					parsed.add(type);
 
-		return open;
+		return parsed;
 	}
 
 	/**
 	 * Matching ignores case; unknown labels are skipped.
 	 */
 	public static final EnumSet<LocalStorageSeed> parse(final String... labels) {
-		final EnumSet<LocalStorageSeed> open = EnumSet.noneOf(LocalStorageSeed.class);
+		final EnumSet<LocalStorageSeed> parsed = EnumSet.noneOf(LocalStorageSeed.class);
 
 		for(final String label : labels)
 			for(final LocalStorageSeed type : values())
 				if(type.equals(label))
-					open.add(type);
+					parsed.add(type);
 
-		return open;
+		return parsed;
 	}
 
 	public final boolean equals(final String label) {

@@ -51,15 +51,15 @@ public abstract class PressureDartSkel extends DartImpl<PressureData> implements
 
 
 	@Override
-	public PressureData map(int data) {
-		// A getter is called only when its seed bit is set in data; other fields stay null. For
-		// example, data=2 calls pressure() alone, and data=6 calls pressure() and pressureDelta().
-		return new PressureData(data, PressureSeed.PRESSURE.matches(data) ? this.pressure() : null,
-				PressureSeed.PRESSUREDELTA.matches(data) ? this.pressureDelta() : null,
-				PressureSeed.VENDOR.matches(data) ? this.vendor() : null,
-				PressureSeed.MODEL.matches(data) ? this.model() : null,
-				PressureSeed.VERSION.matches(data) ? this.version() : null,
-				PressureSeed.ACCURACY.matches(data) ? this.accuracy() : null);
+	public PressureData map(int seeds) {
+		// A getter is called only when its seed bit is set in seeds; other fields stay null. For
+		// example, seeds=2 calls pressure() alone, and seeds=6 calls pressure() and pressureDelta().
+		return new PressureData(seeds, PressureSeed.PRESSURE.matches(seeds) ? this.pressure() : null,
+				PressureSeed.PRESSUREDELTA.matches(seeds) ? this.pressureDelta() : null,
+				PressureSeed.VENDOR.matches(seeds) ? this.vendor() : null,
+				PressureSeed.MODEL.matches(seeds) ? this.model() : null,
+				PressureSeed.VERSION.matches(seeds) ? this.version() : null,
+				PressureSeed.ACCURACY.matches(seeds) ? this.accuracy() : null);
 	}
 
 	public String model() {

@@ -60,14 +60,14 @@ public abstract class ProximityDartSkel extends DartImpl<ProximityData> implemen
 	}
 
 	@Override
-	public ProximityData map(int data) {
-		// Only getters whose seed bit is set in data are called. For example, data=2 reads
+	public ProximityData map(int seeds) {
+		// Only getters whose seed bit is set in seeds are called. For example, seeds=2 reads
 		// distance() alone.
-		return new ProximityData(data, ProximitySeed.DISTANCE.matches(data) ? this.distance() : null,
-				ProximitySeed.VENDOR.matches(data) ? this.vendor() : null,
-				ProximitySeed.MODEL.matches(data) ? this.model() : null,
-				ProximitySeed.VERSION.matches(data) ? this.version() : null,
-				ProximitySeed.ACCURACY.matches(data) ? this.accuracy() : null);
+		return new ProximityData(seeds, ProximitySeed.DISTANCE.matches(seeds) ? this.distance() : null,
+				ProximitySeed.VENDOR.matches(seeds) ? this.vendor() : null,
+				ProximitySeed.MODEL.matches(seeds) ? this.model() : null,
+				ProximitySeed.VERSION.matches(seeds) ? this.version() : null,
+				ProximitySeed.ACCURACY.matches(seeds) ? this.accuracy() : null);
 	}
 
 	public String model() {

@@ -30,7 +30,7 @@ public abstract class RecorderDartSkel extends DartImpl<RecorderData>
      * for.
      */
     @Override
-    public RecorderData map(int seedId) {
+    public RecorderData map(int seeds) {
         return new RecorderData();
     }
 

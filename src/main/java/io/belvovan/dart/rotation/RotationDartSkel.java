@@ -39,7 +39,7 @@ public abstract class RotationDartSkel extends DartImpl<RotationData>
      */
     private Tokens<RotationDetectedFilter> getRotationDetected() {
         if (rotationDetected == null) {
-            rotationDetected = new Tokens(bus, initRotationDetectedListener());
+            rotationDetected = new Tokens<>(bus, initRotationDetectedListener());
         }
         return rotationDetected;
     }
@@ -59,26 +59,26 @@ public abstract class RotationDartSkel extends DartImpl<RotationData>
         return null;
     }
     /**
-     * A getter runs only if its seed's bit is set in seedId; otherwise its field is null. For
-     * example, a seedId of 2 | 4 = 6 (X and Y) fills only x and y. TIMESTAMP has no field and
-     * reaches the data only through seedId.
+     * A getter runs only if its seed's bit is set in seeds; otherwise its field is null. For
+     * example, a seeds of 2 | 4 = 6 (X and Y) fills only x and y. TIMESTAMP has no field and
+     * reaches the data only through seeds.
      */
     @Override
-    public RotationData map(int seedId) {
-        return new RotationData(seedId,
-            (RotationSeed.X.matches(seedId) ? x() : null),
-            (RotationSeed.Y.matches(seedId) ? y() : null),
-            (RotationSeed.Z.matches(seedId) ? z() : null),
-            (RotationSeed.SCALARCOMPONENT.matches(seedId) ? scalarComponent() : null),
-            (RotationSeed.SCALARCOMPONENTDELTA.matches(seedId) ? scalarComponentDelta() : null),
-            (RotationSeed.ROTATIONMATRIX.matches(seedId) ? rotationMatrix() : null),
-            (RotationSeed.AZIMUTH.matches(seedId) ? azimuth() : null),
-            (RotationSeed.PITCH.matches(seedId) ? pitch() : null),
-            (RotationSeed.ROLL.matches(seedId) ? roll() : null),
-            (RotationSeed.VENDOR.matches(seedId) ? vendor() : null),
-            (RotationSeed.MODEL.matches(seedId) ? model() : null),
-            (RotationSeed.VERSION.matches(seedId) ? version() : null),
-            (RotationSeed.ACCURACY.matches(seedId) ? accuracy() : null)
+    public RotationData map(int seeds) {
+        return new RotationData(seeds,
+            (RotationSeed.X.matches(seeds) ? x() : null),
+            (RotationSeed.Y.matches(seeds) ? y() : null),
+            (RotationSeed.Z.matches(seeds) ? z() : null),
+            (RotationSeed.SCALARCOMPONENT.matches(seeds) ? scalarComponent() : null),
+            (RotationSeed.SCALARCOMPONENTDELTA.matches(seeds) ? scalarComponentDelta() : null),
+            (RotationSeed.ROTATIONMATRIX.matches(seeds) ? rotationMatrix() : null),
+            (RotationSeed.AZIMUTH.matches(seeds) ? azimuth() : null),
+            (RotationSeed.PITCH.matches(seeds) ? pitch() : null),
+            (RotationSeed.ROLL.matches(seeds) ? roll() : null),
+            (RotationSeed.VENDOR.matches(seeds) ? vendor() : null),
+            (RotationSeed.MODEL.matches(seeds) ? model() : null),
+            (RotationSeed.VERSION.matches(seeds) ? version() : null),
+            (RotationSeed.ACCURACY.matches(seeds) ? accuracy() : null)
         );
     }
     public String model() {

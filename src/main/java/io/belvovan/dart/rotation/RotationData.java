@@ -6,7 +6,7 @@ import io.belvovan.sting.motion.SensorAccuracy;
 import java.util.List;
 
 /**
- * Holds the values map read for one seedId. Any field whose seed bit was not set is null.
+ * Holds the values map read for one seed mask. Any field whose seed bit was not set is null.
  */
 public final class RotationData extends DataImpl {
 
@@ -28,7 +28,7 @@ public final class RotationData extends DataImpl {
      * The arguments follow RotationSeed order without TIMESTAMP, and there is no check on the
      * order. Swapping two arguments of the same type would compile and silently mislabel values.
      */
-    public RotationData(int seedId,
+    public RotationData(int seeds,
         Double x,
         Double y,
         Double z,
@@ -42,7 +42,7 @@ public final class RotationData extends DataImpl {
         String model,
         Integer version,
         SensorAccuracy accuracy) {
-        super(seedId);
+        super(seeds);
         this.x = x;
         this.y = y;
         this.z = z;

@@ -14,7 +14,7 @@ public class EventExceptionReported extends EventImpl<String> {
 	 * EventFilter.singleValue uses, or this returns null.
 	 */
 	public final Exception exception() {
-		return (Exception) filters().get("filterSingleValue");
+		return (Exception) filters().get(EventFilter.SINGLE_VALUE);
 	}
 
 	/**
