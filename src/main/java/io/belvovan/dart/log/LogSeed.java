@@ -25,9 +25,9 @@ public enum LogSeed implements Seed{
   public final static EnumSet<LogSeed> parse(int... mask) {
     EnumSet<LogSeed> result = EnumSet.noneOf(LogSeed.class);
     for (int m : mask) {
-      for (LogSeed operator : LogSeed.values()) {
-        if (operator.matches(m)) {
-          result.add(operator);
+      for (LogSeed seed : LogSeed.values()) {
+        if (seed.matches(m)) {
+          result.add(seed);
         }
       }
     }
@@ -40,9 +40,9 @@ public enum LogSeed implements Seed{
   public final static EnumSet<LogSeed> parse(String... name) {
     EnumSet<LogSeed> result = EnumSet.noneOf(LogSeed.class);
     for (String n : name) {
-      for (LogSeed operator : LogSeed.values()) {
-        if (operator.equals(n)) {
-          result.add(operator);
+      for (LogSeed seed : LogSeed.values()) {
+        if (seed.equals(n)) {
+          result.add(seed);
         }
       }
     }
