@@ -9,7 +9,7 @@ public class BeePublicModule {
      * Exposes the same SessionManager, typed as BeeOperations, so callers see only the public
      * interface.
      */
-    public BeeOperations provideUserOperations(SessionManager cm) {
-        return cm;
+    public BeeOperations provideUserOperations(SessionManager manager) {
+        return manager;
     }
 }

@@ -90,8 +90,8 @@ public final class SessionManager implements BeeOperations {
         }
 
         @Override
-        public void onDone(Session x) {
-            session.setToken(x.token());
+        public void onDone(Session newSession) {
+            session.setToken(newSession.token());
             // A null user callback is allowed; the login still takes effect.
             if(userAPSCallback != null) {
                 userAPSCallback.onDone(null);
@@ -147,7 +147,7 @@ public final class SessionManager implements BeeOperations {
         }
 
         @Override
-        public void onDone(Void x) {
+        public void onDone(Void result) {
             // Clears the token both in memory and in the shared preferences.
             session.clearToken();
             if (userAPSCallback != null) {
