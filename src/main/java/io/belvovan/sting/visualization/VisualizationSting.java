@@ -35,16 +35,15 @@ public final class VisualizationSting extends VisualizationDartSkel {
      * Stores the callback as script source, tagged with this sting's id and the crop's current
      * version. Old visualizations of the crop are cleared before the create-or-update.
      */
-    private IVisualization addVisualization(String title, Object initCallback, Visualization.ChartType tp) {
+    private IVisualization addVisualization(String title, Object initCallback, Visualization.ChartType type) {
         // Throws ClassCastException if initCallback is not a Rhino Function.
         String script = FunctionExecutor.decompile((Function) initCallback);
         String crop = getId();
         RecordInfo info = cropDB.retrieveRecordInfo(crop);
         // Read from the crop's record info, so every chart added in one run shares the same
         // version.
-        Integer version = info.version;
-        db.removeCropOldVisualizations(crop, version);
-        return db.createOrUpdateVisualization(crop, info.version, title, tp, script);
+        db.removeCropOldVisualizations(crop, info.version);
+        return db.createOrUpdateVisualization(crop, info.version, title, type, script);
     }
 
     @Override

@@ -9,9 +9,9 @@ public class HeatmapPoint implements PointQuadTree.Item {
     // Value associated to a specific coordinates
     private double mValue;
 
-    HeatmapPoint(double latitude, double longitude, double z) {
+    HeatmapPoint(double latitude, double longitude, double value) {
         mPoint = toPoint(latitude, longitude);
-        mValue = z;
+        mValue = value;
     }
 
     @Override
@@ -33,6 +33,6 @@ public class HeatmapPoint implements PointQuadTree.Item {
         // diverges as latitude nears ±90.
         double y = .5 * Math.log((1. + Math.sin(radLatitude)) / (1. - Math.sin(radLatitude))) / -(2 * Math.PI) + .5;
 
-        return new Point(x * 1d, y * 1d);
+        return new Point(x, y);
     }
 }
